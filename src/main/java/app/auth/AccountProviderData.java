@@ -1,0 +1,84 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.auth.f0_2;
+import com.google.firebase.auth.h0_2;
+import com.google.firebase.auth.n0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parcelable holder of a uid, a tenant id and a provider list, written as SafeParcel fields 1 to
+ * 3.
+ */
+public final class AccountProviderData extends h0_2
+{
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // The ids written here must match those read in AccountProviderDataCreator.
+        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, uid, false);
+        SafeParcelWriter.writeString(parcel, 2, tenantId, false);
+        SafeParcelWriter.writeTypedList(parcel, 3, providers, false);
+        SafeParcelWriter.finishObjectHeader(parcel, j);
+    }
+
+    AccountProviderData(String s, String s1, List list)
+    {
+        uid = s;
+        tenantId = s1;
+        providers = list;
+    }
+
+    private AccountProviderData()
+    {
+    }
+
+    /**
+     * List must be non-null and s non-empty. Only n0_2 entries are kept, so other f0_2 types are
+     * dropped. uid stays null here, so hasUid() returns false.
+     */
+    public static AccountProviderData fromProviders(List list, String s)
+    {
+        Preconditions.checkNotNull(list);
+        Preconditions.checkNotEmpty(s);
+        AccountProviderData accountproviderdata = new AccountProviderData();
+        accountproviderdata.providers = new ArrayList();
+        for(f0_2 info : (List<f0_2>)list)
+        {
+            if(info instanceof n0_2)
+                accountproviderdata.providers.add((n0_2)info);
+        }
+
+        accountproviderdata.tenantId = s;
+        return accountproviderdata;
+    }
+
+    public final String getUid()
+    {
+        return uid;
+    }
+
+    public final String getTenantId()
+    {
+        return tenantId;
+    }
+
+    public final boolean hasUid()
+    {
+        return uid != null;
+    }
+
+    public static final Parcelable.Creator<AccountProviderData> CREATOR = new AccountProviderDataCreator();
+    private String tenantId;
+    private List providers;
+    private String uid;
+
+}

@@ -1,0 +1,64 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.auth.n0_2;
+
+import java.util.ArrayList;
+
+/**
+ * Parcelable creator for AccountProviderData. It reads fields 1 to 3 by id and skips any others.
+ */
+public final class AccountProviderDataCreator
+    implements Parcelable.Creator
+{
+
+    @Override
+    public final Object[] newArray(int i)
+    {
+        return new AccountProviderData[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel)
+    {
+        int i = SafeParcelReader.validateObjectHeader(parcel);
+        String s = null;
+        String s1 = null;
+        ArrayList arraylist = null;
+        do
+        {
+            if(parcel.dataPosition() < i)
+            {
+                int j = SafeParcelReader.readHeader(parcel);
+                switch(SafeParcelReader.getFieldId(j))
+                {
+                case 1:
+                    s = SafeParcelReader.createString(parcel, j);
+                    break;
+
+                case 2:
+                    s1 = SafeParcelReader.createString(parcel, j);
+                    break;
+
+                case 3:
+                    // Providers are read as n0_2 elements, matching the typed list that
+                    // AccountProviderData writes as field 3.
+                    arraylist = SafeParcelReader.createTypedList(parcel, j, n0_2.CREATOR);
+                    break;
+
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, j);
+                    break;
+                }
+            } else
+            {
+                SafeParcelReader.ensureAtEnd(parcel, i);
+                // A field missing from the parcel is passed as null.
+                return new AccountProviderData(s, s1, arraylist);
+            }
+        } while(true);
+    }
+}

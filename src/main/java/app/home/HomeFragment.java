@@ -1,0 +1,544 @@
+package app.home;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.ImagePagerAdapter;
+import app.adapter.NewsAdapter;
+
+import common.RequestQueue;
+import common.SlowScroller;
+
+import app.resources2.DimenIds;
+import app.resources2.DrawableIds;
+import app.resources2.LayoutIds2;
+import app.resources2.StyleIds;
+import app.resources2.ViewIds;
+
+import com.norrovik.school.ACTIVITIES.AC_BRAN_DETAIL;
+import com.norrovik.school.ACTIVITIES.AC_BRAN_MAIN;
+import com.norrovik.school.ACTIVITIES.AC_CONTENT;
+import com.norrovik.school.ACTIVITIES.AC_NEWS_LIST;
+import com.norrovik.school.ACTIVITIES.AC_SCHOOL_MANAGERS;
+
+import model.News;
+
+import display.DisplayUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import jsonrequest.JsonRequest;
+
+import network.AuthFailure;
+import network.NoConnectionFailure;
+import network.ParseFailure;
+import network.Request;
+import network.RetryPolicy;
+import network.ServerFailure;
+import network.TimeoutFailure;
+import network.VolleyFailure;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HomeFragment extends Fragment implements View.OnClickListener {
+
+    private ContentLoadingProgressBar prgLoading;
+    private CardView newsList;
+    private SharedPreferences sharedPreferences;
+    private ViewPager viewPager;
+    private int currentDirection = 0, modalType = 0;
+    private String modalTitle = "", modalUrl = "", modalContent = "";
+    private final List newsArray = new ArrayList<News>();
+    private NewsAdapter newsAdapter;
+
+
+    private Runnable runnable = null;
+    private final Handler handler = new Handler();
+
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(w().getApplicationContext());
+        View fragmentView = inflater.inflate(LayoutIds2.fragmentHome, container, false);
+        prgLoading = fragmentView.findViewById(ViewIds.prgLoading);
+        newsList = fragmentView.findViewById(ViewIds.cardNoNews);
+        fragmentView.findViewById(ViewIds.btnContent1).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnSchoolInLines).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnRr).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnSchoolManagers).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnBranches).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnFeatures).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnInfo).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnNews).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnFacebook).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnInstagram).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnYoutube).setOnClickListener(this);
+        fragmentView.findViewById(ViewIds.btnWhatsapp).setOnClickListener(this);
+
+        ((TextView) fragmentView.findViewById(ViewIds.txtBranches)).setText(
+                (S().getBoolean(DimenIds.hasBranches) ? "فروعنا" : "عنواننا"));
+
+        viewPager = fragmentView.findViewById(ViewIds.viewPager);
+
+        // Pager height is half of the shorter screen side. For example, 1080x1920 gives 540.
+        viewPager.getLayoutParams().height = ((DisplayUtils.screenWidth() < DisplayUtils.screenHeight() ? DisplayUtils.screenWidth() : DisplayUtils.screenHeight())) / 2;
+
+        setupViewPager();
+        setupNewsList(fragmentView);
+
+        prgLoading.j();
+        return fragmentView;
+    }
+
+    private void setupNewsList(View fragmentView) {
+        RecyclerView rvNews = fragmentView.findViewById(ViewIds.rvNews);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(w());
+        linearLayoutManager.B2(RecyclerView.HORIZONTAL);
+        linearLayoutManager.C2(true);
+        rvNews.setLayoutManager(linearLayoutManager);
+        newsAdapter = new NewsAdapter(com.bumptech.glide.b_2.v(this),
+                newsArray, (byte) 1, w());
+        rvNews.setAdapter(newsAdapter);
+        // Shows cached news first when there is any, then always fetches fresh news.
+        if (sharedPreferences.getString("REF_LAST_NEWS", "").length() > 0) {
+            loadCachedNews();
+        } else prgLoading.j();
+        getNewsList();
+    }
+
+    @Override
+    public void D0() {
+        // Cancels both tagged requests so their callbacks do not update this fragment's views
+        // after teardown.
+        super.D0();
+        RequestQueue.getInstance(x1()
+                .getApplicationContext()).cancelAll("GET_NEWS_FR");
+        RequestQueue.getInstance(x1()
+                .getApplicationContext()).cancelAll("GET_MAIN_SLIDER");
+    }
+
+    private void loadCachedNews() {
+        try {
+            final String list = sharedPreferences.getString("REF_LAST_NEWS", "");
+            if (list.length() > 0) {
+                final JSONArray jsonArray = new JSONArray(list);
+                newsArray.clear();
+                // Entries must have all seven keys. A missing key or a non-numeric N_ID throws,
+                // and the catch leaves the list partly filled.
+                for (int a = 0; a < jsonArray.length(); a++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(a);
+                    final String n_id = jsonObject.getString("N_ID"),
+                            title = jsonObject.getString("TITLE"),
+                            n_time = jsonObject.getString("N_TIME"),
+                            intro = jsonObject.getString("INTRO"),
+                            content = jsonObject.getString("CONTENT"),
+                            s_img = jsonObject.getString("S_IMG"),
+                            b_img = jsonObject.getString("B_IMG");
+                    // Date is the load time, not N_TIME.
+                    News news = new News(Long.parseLong(n_id), title, new Date(), intro, content, s_img, b_img);
+                    newsArray.add(news);
+                }
+                newsAdapter.setItems(newsArray);
+                newsAdapter.j();
+                // The progress bar is changed only when the cache produced items. An empty cached
+                // array leaves it unchanged.
+                if (newsArray.size() > 0)
+                    prgLoading.e();
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void getNewsList() {
+        final String baseUrl = Y(StyleIds.baseUrl);
+        final String url = baseUrl + "json/news_list.php?key=last10";
+        // Drops any in-flight news request so only the latest response fills the list.
+        RequestQueue.getInstance(l()
+                .getApplicationContext()).cancelAll("GET_NEWS_FR");
+        requestNews(url);
+    }
+
+    private void onNewsError(VolleyFailure error) {
+        prgLoading.e();
+        if (!(error instanceof TimeoutFailure || error instanceof ServerFailure
+                || error instanceof AuthFailure || error instanceof ParseFailure)) {
+            boolean noConnection = error instanceof NoConnectionFailure;
+        }
+        // Shows the "no news" card only if nothing was loaded, neither from cache nor from an
+        // earlier response.
+        newsList.setVisibility((newsArray.size() == 0 ? View.VISIBLE : View.GONE));
+    }
+
+    private void requestNews(String url) {
+        try {
+            PackageInfo pInfo = x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext()
+                    .getPackageName(), 0);
+            JSONObject jsObject = new JSONObject();
+            jsObject.put("na", "YOUR_ACCESS_KEY");
+            jsObject.put("app_version", pInfo.versionCode);
+            Request jsObjRequest = new JsonRequest(1, url,
+                    jsObject, response -> parseNewsResponse((JSONObject) response),
+                    error -> onNewsError(error));
+            // 10000 ms timeout, one retry, backoff multiplier 1.0.
+            jsObjRequest.setRetryPolicy(new RetryPolicy(10000,
+                    1, 1.0f));
+            jsObjRequest.setTag("GET_NEWS_FR");
+            // Caching in the request layer is off; the last result is stored in shared preferences
+            // instead.
+            jsObjRequest.setShouldCache(false);
+            // Access the RequestQueue through your singleton class.
+            RequestQueue.getInstance(x1()
+                    .getApplicationContext()).add(jsObjRequest);
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void parseNewsResponse(JSONObject response) {
+        try {
+            // Only an array result is accepted. Any other shape leaves the current list and cache
+            // untouched.
+            if (response.get("result") instanceof JSONArray) {
+                final JSONArray jsonArray = response.getJSONArray("result");
+                // The raw array is saved before parsing, so loadCachedNews reads exactly this
+                // format on the next start.
+                sharedPreferences.edit().putString("REF_LAST_NEWS", jsonArray.toString()).apply();
+                newsArray.clear();
+                for (int a = 0; a < jsonArray.length(); a++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(a);
+                    final String n_id = jsonObject.getString("N_ID"),
+                            title = jsonObject.getString("TITLE"),
+                            n_time = jsonObject.getString("N_TIME"),
+                            intro = jsonObject.getString("INTRO"),
+                            content = jsonObject.getString("CONTENT"),
+                            s_img = jsonObject.getString("S_IMG"),
+                            b_img = jsonObject.getString("B_IMG");
+                    News news = new News(Long.parseLong(n_id), title, new Date(), intro, content, s_img, b_img);
+                    newsArray.add(news);
+                }
+                newsAdapter.setItems(newsArray);
+                newsAdapter.j();
+                prgLoading.e();
+                // Returns early only where it does. The three content buttons and features fall
+                // through, attaching the URL as the "content" extra and starting the intent.
+                newsList.setVisibility((newsArray.size() == 0 ? View.VISIBLE : View.GONE));
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        Intent intent;
+        String url = "";
+        if (id == ViewIds.btnContent1) {
+            intent = new Intent(l(), AC_CONTENT.class);
+            intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
+            intent.putExtra("content_code", "content_1");
+            url = sharedPreferences.getString("content_1", "");
+            // An empty or "default" stored URL falls back to the bundled resource URL.
+            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.content1Url);
+        } else if (id == ViewIds.btnSchoolInLines) {
+            intent = new Intent(l(), AC_CONTENT.class);
+            intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
+            intent.putExtra("content_code", "school_in_lines");
+            url = sharedPreferences.getString("school_in_lines", "");
+            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.schoolInLinesUrl);
+        } else if (id == ViewIds.btnRr) {
+            intent = new Intent(l(), AC_CONTENT.class);
+            intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
+            intent.putExtra("content_code", "r_r");
+            url = sharedPreferences.getString("r_r", "");
+            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.rrUrl);
+        } else if (id == ViewIds.btnSchoolManagers) {
+            intent = new Intent(l(), AC_SCHOOL_MANAGERS.class);
+            R1(intent);
+            return;
+        } else if (id == ViewIds.btnBranches) {
+            if (S().getBoolean(DimenIds.hasBranches)) {
+                intent = new Intent(l(), AC_BRAN_MAIN.class);
+            } else {
+                intent = new Intent(l(), AC_BRAN_DETAIL.class);
+                intent.putExtra("id", 1);
+            }
+            R1(intent);
+            return;
+        } else if (id == ViewIds.btnFeatures) {
+            intent = new Intent(l(), AC_CONTENT.class);
+            intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
+            intent.putExtra("content_code", "features");
+            url = sharedPreferences.getString("features", "");
+            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.featuresUrl);
+        } else if (id == ViewIds.btnInfo) {
+            modalContent = "content";
+            modalType = DrawableIds.pics_about;
+            modalTitle = ((TextView) v.findViewWithTag("txt")).getText().toString();
+            modalUrl = Y(StyleIds.infoUrl);
+            showModal();
+            return;
+        } else if (id == ViewIds.btnNews) {
+            intent = new Intent(l(), AC_NEWS_LIST.class);
+            R1(intent);
+            return;
+        } else if (id == ViewIds.btnWhatsapp) {
+            String phoneNumber = com.google.firebase.remoteconfig.a_2.g().i("RC_whatsApp_link");
+            // A value of five characters or fewer is treated as unset, and nothing opens.
+            if (phoneNumber.length() > 5) {
+                openAppOrUrl("com.whatsapp",
+                        phoneNumber,
+                        phoneNumber);
+            }
+            return;
+        } else if (id == ViewIds.btnFacebook) {
+            final String idOrName = com.google.firebase.remoteconfig.a_2.g().i("RC_facebook_page_id");
+            openFacebookPage(idOrName);
+            return;
+        } else if (id != ViewIds.btnInstagram) {
+            if (id == ViewIds.btnYoutube) {
+                openAppOrUrl("com.google.android.youtube",
+                        Y(StyleIds.youtubeAppUrl),
+                        Y(StyleIds.youtubeWebUrl));
+                return;
+            }
+            return;
+        } else {
+            openAppOrUrl("com.instagram.android",
+                    Y(StyleIds.instagramAppUrl),
+                    Y(StyleIds.instagramWebUrl));
+            return;
+        }
+        intent.putExtra("content", url);
+        R1(intent);
+    }
+
+    private void openFacebookPage(String idOrName) {
+        final String url = "https://www.facebook.com/" + idOrName;
+        final String uri = "fb://page/" + idOrName;
+        try {
+            Intent intent;
+            // Throws if the Facebook app is absent, and the catch then opens the plain web URL.
+            int versionCode = w()
+                    .getPackageManager()
+                    .getPackageInfo("com.facebook.katana", 0)
+                    .versionCode;
+            //noinspection deprecation
+            if (versionCode >= 3002850) {
+                //newer versions of FB app
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + url));
+            } else { //older versions of FB app
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            }
+            R1(intent);
+        } catch (Exception e) {
+            R1(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //normal web url
+        }
+    }
+
+    private void showModal() {
+        final v_2 ft = t()
+                .l();
+        // Removes an existing "modal" dialog before showing a new one, so only one is shown at a
+        // time.
+        final Fragment prev = t().g0("modal");
+        if (prev != null) ft.o(prev);
+        // Adds the transaction to the back stack, so back closes the dialog.
+        ft.h(null);
+        InfoDialogFragment newFragment = InfoDialogFragment.newInstance(modalContent, modalType, modalTitle, modalUrl);
+        newFragment.j2(ft, "modal");
+    }
+
+    private void setupViewPager() {
+        // The response only updates the cached URL list. Slides built below come from the previous
+        // cache, so new URLs appear only on a later creation of the view.
+        fetchMainSlider();
+        // Comma-separated image URLs stored by handleSliderResponse. If the string is empty, the
+        // bundled drawables are used instead.
+        String urls = sharedPreferences.getString("REF_MAIN_SLIDER_URLS", "");
+        final ImagePagerAdapter viewPagerAdapter;
+        if (urls.length() > 0) {
+            viewPagerAdapter = new ImagePagerAdapter(w()
+                    .getApplicationContext(), "str");
+            // A blank cached value is skipped above, so arr has at least one entry here.
+            final String[] arr = urls.split(",");
+            final List<String> items = new ArrayList(Arrays.asList(arr));
+            // pad both ends with copies so the slider can loop
+            final String hold = items.get(0);
+            // Prepends a copy of the last item and appends a copy of the first. For [a,b,c] this
+            // gives [c,a,b,c,a]. It relies on at least one item, which split always returns.
+            items.add(0, items.get(items.size() - 1));
+            items.add(hold);
+            viewPagerAdapter.setStringItems(items);
+        } else {
+            viewPagerAdapter = new ImagePagerAdapter(w()
+                    .getApplicationContext(), "int");
+            final List<Integer> items = new ArrayList<>();
+            final int[] array = new int[]{
+                    DrawableIds.img1,
+                    DrawableIds.img2,
+                    DrawableIds.img3,
+                    DrawableIds.img4,
+                    DrawableIds.img5,
+                    DrawableIds.img6};
+            for (int i : array) items.add(i);
+            final int hold = items.get(0);
+            items.add(0, items.get(items.size() - 1));
+            items.add(hold);
+            viewPagerAdapter.setResourceItems(items);
+        }
+        viewPager.setAdapter(viewPagerAdapter);
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+                // The adapter holds two padding copies, one at each end. For six images the count
+                // is 8, lastitem is 7, and the real items sit at positions 1 to 6.
+                int lastitem = viewPager.getAdapter().getCount() - 1;
+                // currentDirection holds the last selected page, set in c(). At position 0 (the
+                // copy of the last image) it jumps without animation to lastitem - 1, so the
+                // slider appears to loop.
+                if (currentDirection == 0) {
+                    // leading copy: jump to the last real item
+                    viewPager.M(lastitem - 1, false);
+                } else if (currentDirection == lastitem) {
+                    // trailing copy: jump to the first real item
+                    viewPager.M(1, false);
+                }
+            }
+
+            @Override
+            public void c(int i) {
+                currentDirection = i;
+            }
+        });
+        try {
+            // Replaces the pager's private scroller through reflection to slow page changes to
+            // 750. If the field is absent, the exception is swallowed and the default speed stays.
+            final Field mScroller = viewPager.getClass().getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
+            mScroller.set(viewPager, new SlowScroller(w(), 750));
+
+        } catch (Exception ignore) {
+        }
+        // Starts on the first real item, not on the leading copy at position 0.
+        viewPager.setCurrentItem(1);
+        scheduleSlide();
+    }
+
+    private void fetchMainSlider() {
+        final String baseUrl = Y(StyleIds.baseUrl);
+        final String url = baseUrl + "json/get_main_slider.php";
+        RequestQueue.getInstance(w()
+                .getApplicationContext()).cancelAll("GET_MAIN_SLIDER");
+        try {
+            PackageInfo pInfo = x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext()
+                    .getPackageName(), 0);
+            JSONObject jsObject = new JSONObject();
+            jsObject.put("na", "YOUR_ACCESS_KEY");
+            jsObject.put("app_version", pInfo.versionCode);
+            Request jsObjRequest = new JsonRequest(1, url,
+                    jsObject, response -> handleSliderResponse((JSONObject) response),
+                    null);
+            jsObjRequest.setRetryPolicy(new RetryPolicy(10000,
+                    1, 1.0f));
+            jsObjRequest.setTag("GET_MAIN_SLIDER");
+            jsObjRequest.setShouldCache(false);
+            // Access the RequestQueue through your singleton class.
+            RequestQueue.getInstance(x1()
+                    .getApplicationContext()).add(jsObjRequest);
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void handleSliderResponse(JSONObject response) {
+        try {
+            final String result = response.getString("result");
+            // Only a result of "OK", in any case, stores data. data is kept as the raw
+            // comma-separated string.
+            if (result.toUpperCase().equals("OK")) {
+                final String urlsArray = response.getString("data");
+                sharedPreferences.edit()
+                        .putString("REF_MAIN_SLIDER_URLS", urlsArray)
+                        .apply();
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void openAppOrUrl(String packageName, String nativeUrl, String usualUrl) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri uri;
+            // A package name of two characters or fewer skips the installed check and uses the web
+            // URL.
+            if (packageName.length() > 2 && isAppInstalled(packageName)) {
+                //This intent will help you to launch if the package is already installed
+                intent.setPackage(packageName);
+                uri = Uri.parse(nativeUrl);
+            } else { // otherwise fall back to the usual URL
+                uri = Uri.parse(usualUrl);
+            }
+            intent.setData(uri);
+            x1().startActivity(intent);
+        } catch (Exception ignore) {
+        }
+    }
+
+    private boolean isAppInstalled(String packagename) {
+        try {
+            // Only the exception for an unknown package counts as not installed. Any other
+            // exception propagates to the caller's catch.
+            y1().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Each tick moves one page forward and re-posts itself, giving a slide every 5000 ms. Reaching
+     * the trailing copy triggers the jump back to position 1.
+     */
+    private void advanceSlide() {
+        viewPager.M(viewPager.getCurrentItem() + 1, true);
+        handler.postDelayed(runnable, 5000);
+    }
+
+    /**
+     * Keeps the runnable in a field so advanceSlide can re-post the same instance.
+     */
+    private void scheduleSlide() {
+        runnable = () -> advanceSlide();
+        handler.postDelayed(runnable, 5000);
+    }
+}

@@ -1,0 +1,185 @@
+package com.norrovik.school.ACTIVITIES;
+
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.resources2.ColorIds;
+import app.resources2.LayoutIds2;
+import app.resources2.StyleIds;
+import app.resources2.ViewIds;
+
+import common.RequestQueue;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import util.DisplayUtils;
+
+import l1.j_2;
+import l1.n_2;
+import l1.t_2;
+import l1.u_2;
+
+import org.json.JSONObject;
+
+import p1.b_2;
+
+/**
+ * Shows one news item, fetched by the id passed in the "n_id" extra; it defaults to 0 when the
+ * extra is missing.
+ */
+public class AC_NEWS_DETAIL extends BaseActivity2 {
+    private ImageView imageView;
+    private TextView titleView, contentView;
+    private ContentLoadingProgressBar loadingBar;
+    private SwipeRefreshLayout refreshLayout;
+    private View contentLayout;
+    private View errorView;
+    private long newsId = 0;
+
+
+    /**
+     * During a pull-to-refresh the current content stays on screen and the spinner is hidden.
+     * Otherwise the content is hidden and the spinner is shown until the reply arrives.
+     */
+    private void loadNews() {
+        String url;
+        if (refreshLayout.k()) {
+            errorView.setVisibility(View.GONE);
+            loadingBar.e();
+        } else {
+            errorView.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
+            loadingBar.j();
+        }
+        url = getString(StyleIds.serverUrl) + "json/news_detail.php?id=" + newsId;
+        // The tag includes the id, for example "GET_NEWS_42", so cancelling here and in onDestroy
+        // affects only this item's request.
+        RequestQueue.getInstance(getApplicationContext()).cancelAll("GET_NEWS_" + newsId);
+        requestNews(url);
+    }
+
+    /**
+     * Every error type is handled the same way: a snackbar when content is already visible,
+     * otherwise the tappable error view.
+     */
+    private void handleNewsError(u_2 error) {
+        loadingBar.e();
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (error instanceof j_2) {
+            if (contentLayout.getVisibility() == View.VISIBLE)
+                Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+            else
+                errorView.setVisibility(View.VISIBLE);
+        } else if (error instanceof t_2)
+            if (contentLayout.getVisibility() == View.VISIBLE)
+                Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+            else
+                errorView.setVisibility(View.VISIBLE);
+
+        else if (contentLayout.getVisibility() == View.VISIBLE)
+            Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+        else
+            errorView.setVisibility(View.VISIBLE);
+
+    }
+
+    private void requestNews(String url) {
+        try {
+
+            PackageInfo pinfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+
+            JSONObject obj = new JSONObject();
+            obj.put("na", "API_KEY_PLACEHOLDER");
+            obj.put("app_version", pinfo.versionCode);
+
+
+            n_2 request = new m1.j_2(1, url, obj,
+                    response -> showNews(response),
+                    error -> handleNewsError(error));
+
+            request.G(new l1.e_2(10000, 1, 1f));
+            request.J("GET_NEWS_" + newsId);
+            request.I(false);
+            RequestQueue.getInstance(getApplicationContext()).add(request);
+
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * The content layout is shown before parsing, so a partial or failed parse still leaves it
+     * visible. Refresh and spinner state are reset outside the try, so they are cleared even when
+     * an exception is thrown.
+     */
+    private void showNews(JSONObject obj) {
+        try {
+            contentLayout.setVisibility(View.VISIBLE);
+            if (obj.has("TITLE")) {
+                titleView.setVisibility(View.VISIBLE);
+                titleView.setText(obj.getString("TITLE"));
+            }
+            if (obj.has("CONTENT"))
+                contentView.setText(obj.getString("CONTENT"));
+            // Image values of three characters or fewer are treated as absent and nothing is
+            // loaded.
+            if (obj.has("B_IMG") && obj.getString("B_IMG").length() > 3) {
+                h2.f_2 options = h2.f_2.q0().l(b_2.PREFER_ARGB_8888)
+                        .j(Bitmap.CompressFormat.JPEG).g(r1.j_2.a);
+                imageView.setAdjustViewBounds(true);
+                com.bumptech.glide.Glide.w(this).i().F0(obj.getString("B_IMG")).a(options).B0(imageView);
+
+            }
+        } catch (Exception ex) {
+        }
+        refreshLayout.setRefreshing(false);
+        loadingBar.e();
+
+    }
+
+    private void onRetryClick(View v) {
+        loadNews();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        screenTitle = "الأنشطة والفعاليات المدرسية";
+        super.onCreate(savedInstanceState);
+        newsId = getIntent().getLongExtra("n_id", 0);
+        loadingBar = findViewById(ViewIds.progressBar);
+        titleView = findViewById(ViewIds.titleText);
+        contentView = findViewById(ViewIds.contentText);
+        imageView = findViewById(ViewIds.image);
+        refreshLayout = findViewById(ViewIds.swipeRefresh);
+        errorView = findViewById(ViewIds.errorLayout);
+        contentLayout = findViewById(ViewIds.contentLayout);
+        errorView.setOnClickListener(v -> onRetryClick(v));
+        refreshLayout.setOnRefreshListener(() -> loadNews());
+        refreshLayout.setColorSchemeColors(getResources().getColor(ColorIds.primary));
+        // The progress bar is mirrored on right-to-left layouts.
+        if (DisplayUtils.isRtl(this))
+            loadingBar.setRotationY(180);
+
+        loadNews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        RequestQueue.getInstance(getApplicationContext()).cancelAll("GET_NEWS_" + newsId);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds2.activityNewsDetail;
+    }
+}

@@ -1,0 +1,36 @@
+package com.norrovik.school.ACTIVITIES;
+
+import android.os.Bundle;
+
+import app.resources2.LayoutIds2;
+import app.resources2.StyleIds;
+
+/**
+ * A student's violations and actions, keyed by branch and student id; missing extras become 0.
+ */
+public class AC_SYS_VIOLATIONS extends BaseActivity {
+
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutIds2.sys_lesson_table_activity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Initialize activity-specific variables
+        pageTitle = "المخالفات والإجراءات";
+        requestTag = "GET_STU_VIOLATIONS";
+        long stuId = getIntent().getLongExtra("stu_id", 0);
+        byte branId = getIntent().getByteExtra("bran_id", (byte) 0);
+
+
+        // Set before super.onCreate, which reads url and cacheKey.
+        url = getString(StyleIds.server_domain) + "json/stu_violations.php?bran_id=" + branId +"&stu_id=" + stuId;
+        cacheKey = "stu_violations.php?bran_id=" + branId + "&stu_id=" + stuId;
+
+
+
+        super.onCreate(savedInstanceState);
+    }
+}
