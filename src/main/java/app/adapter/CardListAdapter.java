@@ -23,7 +23,7 @@ import app.news.Article;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
-import app.utils.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Adapter for article cards: a remote image when the article has a URL, otherwise a default
@@ -78,7 +78,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
             // image stale.
             if (!item.imageUrl.equals("")) {
                 final String url = item.imageUrl;
-                final RequestOptions options = RequestOptions.t0()
+                final RequestOptions options = RequestOptions.fitCenterTransform()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .encodeFormat(Bitmap.CompressFormat.JPEG);
 
@@ -87,20 +87,20 @@ public class CardListAdapter extends RecyclerView.Adapter {
                 this.imageLoader
                         .load(url)
                         .apply(options)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(vh.imageView);
 
             } else {
 
-                final RequestOptions options = RequestOptions.t0()
+                final RequestOptions options = RequestOptions.fitCenterTransform()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .encodeFormat(Bitmap.CompressFormat.JPEG);
 
                 this.imageLoader
                         .load(DrawableIds.default_card_image)
                         .apply(options)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(vh.imageView);
                 // Only the default image is capped at 200dp; this max height stays on a recycled
@@ -114,7 +114,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
                         (ViewGroup.MarginLayoutParams) vh.marginView.getLayoutParams();
                 // The params object is changed in place without requestLayout, so the new margin
                 // applies only on the next layout pass.
-                params.bottomMargin = DisplayUtils.dpToPixels(context,20.0f);
+                params.bottomMargin = DisplayUtils.dpToPx(context,20.0f);
             }
         }catch (Exception ex) {
             // Ignore binding errors

@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Context;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestManager;
 
 import java.util.List;
+import java.util.Objects;
 
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
@@ -56,7 +56,7 @@ public class EmptyAdapter extends RecyclerView.Adapter {
     public void bindEmpty(final EmptyViewHolder vh, final int pos) {
         try {
             // Binding always ends in an exception, which is ignored.
-            b_2.a(items.get(pos));
+            Objects.requireNonNull(items.get(pos));
             TextView titleView = vh.titleView;
             // Throwing null raises a NullPointerException, which the catch below turns into a
             // plain return.

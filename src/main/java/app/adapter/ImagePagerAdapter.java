@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
-import app.utils.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Pager that shows either image strings or drawable resource ids, depending on pageType.
@@ -50,12 +50,12 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     public void setStringItems(List items) {
         this.stringPages = items;
-        j();
+        notifyDataSetChanged();
     }
 
     public void setResourceItems(List items) {
         this.resourcePages = items;
-        j();
+        notifyDataSetChanged();
     }
 
     /**
@@ -89,7 +89,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             final String urlKey = url.substring(0, url.indexOf("#"));
             requestBuilder = Glide.with(context.getApplicationContext())
                     .load(urlKey)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .signature(new ObjectKey(signature));
         }
 

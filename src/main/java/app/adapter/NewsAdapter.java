@@ -23,7 +23,7 @@ import com.norrovik.school.ACTIVITIES.AC_NEWS_DETAIL;
 import app.news.News;
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
-import app.utils.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.util.List;
 
@@ -67,9 +67,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
 
         private void openDetail(View v, View v1) {
-            // k() is used as the holder's current position; an item removed while the click is
+            // getAdapterPosition() is the holder's current position; an item removed while the click is
             // handled can make this index invalid.
-            final News news = (News) getItems(NewsAdapter.this).get(k());
+            final News news = (News) getItems(NewsAdapter.this).get(getAdapterPosition());
             Intent i = new Intent(v.getContext(), AC_NEWS_DETAIL.class);
             i.putExtra("n_id",news.id);
             i.putExtra("n_title",news.title);
@@ -83,14 +83,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
             vh.titleView.setText(item.title);
             if (!item.imageUrl.equals("")) {
                 final String url = item.imageUrl;
-                final RequestOptions options = RequestOptions.q0()
+                final RequestOptions options = RequestOptions.centerCropTransform()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .encodeFormat(Bitmap.CompressFormat.JPEG);
 
                 this.imageLoader
                         .load(url)
                         .apply(options)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(vh.imageView);
 

@@ -53,12 +53,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     private void onItemClick(int pos, View v) {
         if (this.clickListener == null) return;
-        clickListener.onClick(v, pos);
+        clickListener.onItemClick(v, pos);
     }
 
     private boolean onItemLongClick(int pos, View v) {
         if (this.clickListener == null) return false;
-        clickListener.onLongClick(v, pos);
+        clickListener.onItemLongClick(v, pos);
         return true;
     }
 
@@ -73,8 +73,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final NotificationViewHolder vh, final int pos) {
         try {
             final Message2 msg = (Message2) items.get(pos);
-            vh.titleView.setText(msg.title);
-            vh.subtitleView.setText(msg.subtitle);
+            vh.titleView.setText(msg.senderName);
+            vh.subtitleView.setText(msg.lastText);
             Format sf = new SimpleDateFormat("hh:mm a");
             Format df = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -126,8 +126,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     //Click Event Interface
     public interface OnItemClickListener {
-        void onClick(View v, int position);
-        void onLongClick(View v, int position);
+        void onItemClick(View v, int position);
+        void onItemLongClick(View v, int position);
     }
 
     /**

@@ -63,11 +63,11 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
         private void onItemClick(View v1) {
             // No null check: a click before setOnItemClickListener throws a NullPointerException.
-            getClickListener(ProfileAdapter.this).onClick(v1, k());
+            getClickListener(ProfileAdapter.this).onItemClick(v1, getAdapterPosition());
         }
 
         private boolean onItemLongClick(View v1) {
-            getClickListener(ProfileAdapter.this).onLongClick(v1, k());
+            getClickListener(ProfileAdapter.this).onItemLongClick(v1, getAdapterPosition());
             return true;
         }
 
@@ -76,26 +76,26 @@ public class ProfileAdapter extends RecyclerView.Adapter {
     public void bindProfile(final ProfileViewHolder vh, final int pos) {
         try {
             Message3 msg = (Message3) items.get(pos);
-            vh.nameView.setText(msg.name);
+            vh.nameView.setText(msg.stuName);
 
             // Empty text hides the line instead of leaving a blank gap; a null value throws and
             // the catch skips the rest of the bind.
-            if (msg.subtitle.length() == 0) {
+            if (msg.branDep.length() == 0) {
                 vh.subtitleView.setVisibility(View.GONE);
             } else {
                 vh.subtitleView.setVisibility(View.VISIBLE);
-                vh.subtitleView.setText(msg.subtitle);
+                vh.subtitleView.setText(msg.branDep);
             }
 
-            if (msg.detail.length() == 0) {
+            if (msg.classDiv.length() == 0) {
                 vh.detailView.setVisibility(View.GONE);
             } else {
                 vh.detailView.setVisibility(View.VISIBLE);
-                vh.detailView.setText(msg.detail);
+                vh.detailView.setText(msg.classDiv);
             }
 
-            if (!msg.imageUrl.equals("")) {
-                String url = msg.imageUrl;
+            if (!msg.imgUrl.equals("")) {
+                String url = msg.imgUrl;
                 // The URL must contain '#'; the part after it is the signature that replaces
                 // cached copies when it changes.
                 final String signature = url.substring(url.indexOf("#") + 1);
@@ -105,19 +105,19 @@ public class ProfileAdapter extends RecyclerView.Adapter {
                 if (msg.gender == 'M' || msg.gender == 'm') {
                     this.imageLoader
                             .load(url)
-                            .a0(DrawableIds.avatar_male)
+                            .placeholder(DrawableIds.avatar_male)
                             .override(120, 120)
-                            .c()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .signature(new ObjectKey(signature))
                             .into(vh.imageView);
                 } else {
                     this.imageLoader
                             .load(url)
-                            .a0(DrawableIds.avatar_female)
+                            .placeholder(DrawableIds.avatar_female)
                             .override(120, 120)
-                            .c()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .signature(new ObjectKey(signature))
                             .into(vh.imageView);
                 }

@@ -102,9 +102,9 @@ public class RecordAdapter extends RecyclerView.Adapter {
             App_DB.getInstance(context.getApplicationContext()).runInTransaction(() -> {
                 // The in-memory message is changed too, so later binds of this object no longer
                 // see 'f' once this line has run.
-                message.status = 'y';
+                message.isSeen = 'y';
                 mesDao.update(message);
-                sesDao.deleteByTypeSender(message.type, message.senderId, message.receiverId);
+                sesDao.deleteByTypeSender(message.messageType, message.senderId, message.receiverId);
             });
         }catch (Exception ex) {
 
@@ -113,7 +113,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
 
     private void onItemClick(int position, View v) {
         if (clickListener == null) return;
-        clickListener.onClick(v, position);
+        clickListener.onItemClick(v, position);
     }
 
     /**
@@ -122,7 +122,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
      */
     private boolean onItemLongClick(int position, View v) {
         if (clickListener == null) return false;
-        clickListener.onLongClick(v, position);
+        clickListener.onItemLongClick(v, position);
         return true;
     }
 
@@ -149,13 +149,13 @@ public class RecordAdapter extends RecyclerView.Adapter {
         } else {
             selectedItems.put(pos, true);
         }
-        k(pos);
+        notifyItemChanged(pos);
     }
 
     /** Clears the selection state of all items in the list. */
     public void clearSelection() {
         selectedItems.clear();
-        j();
+        notifyDataSetChanged();
     }
 
     /** Returns the number of selected items in the list. */
@@ -186,19 +186,19 @@ public class RecordAdapter extends RecyclerView.Adapter {
             // showTitle is a boxed Boolean; a null value throws here and the catch below leaves
             // the row half-bound.
             if (showTitle) {
-                vh.titleView.setText(message.title);
+                vh.titleView.setText(message.senderName);
                 vh.titleView.setVisibility(View.VISIBLE);
             } else {
                 vh.titleView.setVisibility(View.GONE);
             }
-            vh.subtitleView.setText(message.text);
-            vh.dateView.setText(format.format(message.date.getTime()));
+            vh.subtitleView.setText(message.content);
+            vh.dateView.setText(format.format(message.messageTime.getTime()));
             // Set a click listener for the root view.
             vh.rootView.setOnClickListener(v -> onItemClick(pos, v));
             // Set a long click listener for the root view.
             vh.rootView.setOnLongClickListener(v -> onItemLongClick(pos, v));
             // If the message status is 'f', update it in the background.
-            if(((Message) items.get(pos)).status == 'f') {
+            if(((Message) items.get(pos)).isSeen == 'f') {
                 saveAsync(message);
             }
             // Update the check view visibility.
@@ -227,8 +227,8 @@ public class RecordAdapter extends RecyclerView.Adapter {
 
     //Click Event Interface
     public interface OnItemClickListener {
-        void onClick(View v, int position);
-        void onLongClick(View v, int position);
+        void onItemClick(View v, int position);
+        void onItemLongClick(View v, int position);
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.utils.Settings;
 /**
  * Keeps fragments, titles and icons in three parallel lists, all indexed by tab position.
  */
-public class TabPagerAdapter extends t_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     // Store fragments added to the ViewPager
     private final List fragments = new ArrayList();
@@ -33,7 +33,7 @@ public class TabPagerAdapter extends t_2 {
     // Constructor for the TabPagerAdapter class
     public TabPagerAdapter(FragmentManager manager) {
         // Pass the behavior flag to the superclass constructor
-        super(manager, t_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(manager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     // Return the Fragment at the given position

@@ -3,9 +3,9 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import b4.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
-import b6.d_2;
+import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.internal.measurement.s2;
 import com.google.firebase.analytics.connector.internal.b_2;
@@ -26,28 +26,28 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    final Map listenerRegistry;
 
    AnalyticsConnectorImpl(v4.a_2 measurementApi) {
-      s_2.k(measurementApi);
+      Preconditions.checkNotNull(measurementApi);
       api = measurementApi;
       listenerRegistry = new ConcurrentHashMap();
    }
 
-   public static AnalyticsConnector getInstance(d_2 app, Context context, m6.d_2 eventSubscriber) {
-      s_2.k(app);
-      s_2.k(context);
-      s_2.k(eventSubscriber);
-      s_2.k(context.getApplicationContext());
+   public static AnalyticsConnector getInstance(FirebaseApp app, Context context, com.google.firebase.events.Subscriber eventSubscriber) {
+      Preconditions.checkNotNull(app);
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(eventSubscriber);
+      Preconditions.checkNotNull(context.getApplicationContext());
       // Lazily creates the shared instance with double-checked locking.
       if (instance == null) {
          synchronized (AnalyticsConnectorImpl.class) {
             if (instance == null) {
-               // Holds only the data-collection default, and only when app.t() is true; otherwise
+               // Holds only the data-collection default, and only when app.isDefaultApp() is true; otherwise
                // the API is built with an empty bundle.
                Bundle defaults = new Bundle(1);
-               if (app.t()) {
-                  eventSubscriber.b(b6.a_2.class, Runnable::run, event -> {
+               if (app.isDefaultApp()) {
+                  eventSubscriber.subscribe(com.google.firebase.DataCollectionDefaultChange.class, Runnable::run, event -> {
                      throw null;
                   });
-                  defaults.putBoolean("dataCollectionDefaultEnabled", app.s());
+                  defaults.putBoolean("dataCollectionDefaultEnabled", app.isDataCollectionDefaultEnabled());
                }
 
                // Assigned last, so a thread that reads the volatile field outside the lock sees

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.ImagePagerAdapter;
 import app.adapter.NewsAdapter;
 
-import common.RequestQueue;
+import network.RequestQueue;
 import common.SlowScroller;
 
 import app.resources2.DimenIds;
@@ -39,9 +39,9 @@ import com.norrovik.school.ACTIVITIES.AC_CONTENT;
 import com.norrovik.school.ACTIVITIES.AC_NEWS_LIST;
 import com.norrovik.school.ACTIVITIES.AC_SCHOOL_MANAGERS;
 
-import model.News;
+import app.news.News;
 
-import display.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,16 +49,16 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import jsonrequest.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import network.AuthFailure;
-import network.NoConnectionFailure;
-import network.ParseFailure;
-import network.Request;
-import network.RetryPolicy;
-import network.ServerFailure;
-import network.TimeoutFailure;
-import network.VolleyFailure;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(w().getApplicationContext());
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
         View fragmentView = inflater.inflate(LayoutIds2.fragmentHome, container, false);
         prgLoading = fragmentView.findViewById(ViewIds.prgLoading);
         newsList = fragmentView.findViewById(ViewIds.cardNoNews);
@@ -103,44 +103,44 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         fragmentView.findViewById(ViewIds.btnWhatsapp).setOnClickListener(this);
 
         ((TextView) fragmentView.findViewById(ViewIds.txtBranches)).setText(
-                (S().getBoolean(DimenIds.hasBranches) ? "فروعنا" : "عنواننا"));
+                (getResources().getBoolean(DimenIds.hasBranches) ? "فروعنا" : "عنواننا"));
 
         viewPager = fragmentView.findViewById(ViewIds.viewPager);
 
         // Pager height is half of the shorter screen side. For example, 1080x1920 gives 540.
-        viewPager.getLayoutParams().height = ((DisplayUtils.screenWidth() < DisplayUtils.screenHeight() ? DisplayUtils.screenWidth() : DisplayUtils.screenHeight())) / 2;
+        viewPager.getLayoutParams().height = ((DisplayUtils.getScreenWidth() < DisplayUtils.getScreenHeight() ? DisplayUtils.getScreenWidth() : DisplayUtils.getScreenHeight())) / 2;
 
         setupViewPager();
         setupNewsList(fragmentView);
 
-        prgLoading.j();
+        prgLoading.show();
         return fragmentView;
     }
 
     private void setupNewsList(View fragmentView) {
         RecyclerView rvNews = fragmentView.findViewById(ViewIds.rvNews);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(w());
-        linearLayoutManager.B2(RecyclerView.HORIZONTAL);
-        linearLayoutManager.C2(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setReverseLayout(true);
         rvNews.setLayoutManager(linearLayoutManager);
-        newsAdapter = new NewsAdapter(com.bumptech.glide.b_2.v(this),
-                newsArray, (byte) 1, w());
+        newsAdapter = new NewsAdapter(com.bumptech.glide.Glide.with(this),
+                newsArray, (byte) 1, getContext());
         rvNews.setAdapter(newsAdapter);
         // Shows cached news first when there is any, then always fetches fresh news.
         if (sharedPreferences.getString("REF_LAST_NEWS", "").length() > 0) {
             loadCachedNews();
-        } else prgLoading.j();
+        } else prgLoading.show();
         getNewsList();
     }
 
     @Override
-    public void D0() {
+    public void onDestroyView() {
         // Cancels both tagged requests so their callbacks do not update this fragment's views
         // after teardown.
-        super.D0();
-        RequestQueue.getInstance(x1()
+        super.onDestroyView();
+        RequestQueue.getInstance(requireActivity()
                 .getApplicationContext()).cancelAll("GET_NEWS_FR");
-        RequestQueue.getInstance(x1()
+        RequestQueue.getInstance(requireActivity()
                 .getApplicationContext()).cancelAll("GET_MAIN_SLIDER");
     }
 
@@ -166,30 +166,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     newsArray.add(news);
                 }
                 newsAdapter.setItems(newsArray);
-                newsAdapter.j();
+                newsAdapter.notifyDataSetChanged();
                 // The progress bar is changed only when the cache produced items. An empty cached
                 // array leaves it unchanged.
                 if (newsArray.size() > 0)
-                    prgLoading.e();
+                    prgLoading.hide();
             }
         } catch (Exception ignore) {
         }
     }
 
     private void getNewsList() {
-        final String baseUrl = Y(StyleIds.baseUrl);
+        final String baseUrl = getString(StyleIds.baseUrl);
         final String url = baseUrl + "json/news_list.php?key=last10";
         // Drops any in-flight news request so only the latest response fills the list.
-        RequestQueue.getInstance(l()
+        RequestQueue.getInstance(getActivity()
                 .getApplicationContext()).cancelAll("GET_NEWS_FR");
         requestNews(url);
     }
 
-    private void onNewsError(VolleyFailure error) {
-        prgLoading.e();
-        if (!(error instanceof TimeoutFailure || error instanceof ServerFailure
-                || error instanceof AuthFailure || error instanceof ParseFailure)) {
-            boolean noConnection = error instanceof NoConnectionFailure;
+    private void onNewsError(VolleyError error) {
+        prgLoading.hide();
+        if (!(error instanceof TimeoutError || error instanceof ServerError
+                || error instanceof AuthFailureError || error instanceof ParseError)) {
+            boolean noConnection = error instanceof NoConnectionError;
         }
         // Shows the "no news" card only if nothing was loaded, neither from cache nor from an
         // earlier response.
@@ -198,24 +198,24 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private void requestNews(String url) {
         try {
-            PackageInfo pInfo = x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext()
+            PackageInfo pInfo = requireActivity().getApplicationContext().getPackageManager().getPackageInfo(requireActivity().getApplicationContext()
                     .getPackageName(), 0);
             JSONObject jsObject = new JSONObject();
             jsObject.put("na", "YOUR_ACCESS_KEY");
             jsObject.put("app_version", pInfo.versionCode);
-            Request jsObjRequest = new JsonRequest(1, url,
+            Request jsObjRequest = new JsonObjectRequest(1, url,
                     jsObject, response -> parseNewsResponse((JSONObject) response),
                     error -> onNewsError(error));
             // 10000 ms timeout, one retry, backoff multiplier 1.0.
-            jsObjRequest.setRetryPolicy(new RetryPolicy(10000,
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1, 1.0f));
             jsObjRequest.setTag("GET_NEWS_FR");
             // Caching in the request layer is off; the last result is stored in shared preferences
             // instead.
             jsObjRequest.setShouldCache(false);
             // Access the RequestQueue through your singleton class.
-            RequestQueue.getInstance(x1()
-                    .getApplicationContext()).add(jsObjRequest);
+            RequestQueue.getInstance(requireActivity()
+                    .getApplicationContext()).addToRequestQueue(jsObjRequest);
         } catch (Exception ignore) {
         }
     }
@@ -243,8 +243,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     newsArray.add(news);
                 }
                 newsAdapter.setItems(newsArray);
-                newsAdapter.j();
-                prgLoading.e();
+                newsAdapter.notifyDataSetChanged();
+                prgLoading.hide();
                 // Returns early only where it does. The three content buttons and features fall
                 // through, attaching the URL as the "content" extra and starting the intent.
                 newsList.setVisibility((newsArray.size() == 0 ? View.VISIBLE : View.GONE));
@@ -259,56 +259,56 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Intent intent;
         String url = "";
         if (id == ViewIds.btnContent1) {
-            intent = new Intent(l(), AC_CONTENT.class);
+            intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "content_1");
             url = sharedPreferences.getString("content_1", "");
             // An empty or "default" stored URL falls back to the bundled resource URL.
-            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.content1Url);
+            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.content1Url);
         } else if (id == ViewIds.btnSchoolInLines) {
-            intent = new Intent(l(), AC_CONTENT.class);
+            intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "school_in_lines");
             url = sharedPreferences.getString("school_in_lines", "");
-            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.schoolInLinesUrl);
+            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.schoolInLinesUrl);
         } else if (id == ViewIds.btnRr) {
-            intent = new Intent(l(), AC_CONTENT.class);
+            intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "r_r");
             url = sharedPreferences.getString("r_r", "");
-            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.rrUrl);
+            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.rrUrl);
         } else if (id == ViewIds.btnSchoolManagers) {
-            intent = new Intent(l(), AC_SCHOOL_MANAGERS.class);
-            R1(intent);
+            intent = new Intent(getActivity(), AC_SCHOOL_MANAGERS.class);
+            startActivity(intent);
             return;
         } else if (id == ViewIds.btnBranches) {
-            if (S().getBoolean(DimenIds.hasBranches)) {
-                intent = new Intent(l(), AC_BRAN_MAIN.class);
+            if (getResources().getBoolean(DimenIds.hasBranches)) {
+                intent = new Intent(getActivity(), AC_BRAN_MAIN.class);
             } else {
-                intent = new Intent(l(), AC_BRAN_DETAIL.class);
+                intent = new Intent(getActivity(), AC_BRAN_DETAIL.class);
                 intent.putExtra("id", 1);
             }
-            R1(intent);
+            startActivity(intent);
             return;
         } else if (id == ViewIds.btnFeatures) {
-            intent = new Intent(l(), AC_CONTENT.class);
+            intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "features");
             url = sharedPreferences.getString("features", "");
-            if (url.length() == 0 || url.equals("default")) url = Y(StyleIds.featuresUrl);
+            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.featuresUrl);
         } else if (id == ViewIds.btnInfo) {
             modalContent = "content";
             modalType = DrawableIds.pics_about;
             modalTitle = ((TextView) v.findViewWithTag("txt")).getText().toString();
-            modalUrl = Y(StyleIds.infoUrl);
+            modalUrl = getString(StyleIds.infoUrl);
             showModal();
             return;
         } else if (id == ViewIds.btnNews) {
-            intent = new Intent(l(), AC_NEWS_LIST.class);
-            R1(intent);
+            intent = new Intent(getActivity(), AC_NEWS_LIST.class);
+            startActivity(intent);
             return;
         } else if (id == ViewIds.btnWhatsapp) {
-            String phoneNumber = com.google.firebase.remoteconfig.a_2.g().i("RC_whatsApp_link");
+            String phoneNumber = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("RC_whatsApp_link");
             // A value of five characters or fewer is treated as unset, and nothing opens.
             if (phoneNumber.length() > 5) {
                 openAppOrUrl("com.whatsapp",
@@ -317,25 +317,25 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             return;
         } else if (id == ViewIds.btnFacebook) {
-            final String idOrName = com.google.firebase.remoteconfig.a_2.g().i("RC_facebook_page_id");
+            final String idOrName = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("RC_facebook_page_id");
             openFacebookPage(idOrName);
             return;
         } else if (id != ViewIds.btnInstagram) {
             if (id == ViewIds.btnYoutube) {
                 openAppOrUrl("com.google.android.youtube",
-                        Y(StyleIds.youtubeAppUrl),
-                        Y(StyleIds.youtubeWebUrl));
+                        getString(StyleIds.youtubeAppUrl),
+                        getString(StyleIds.youtubeWebUrl));
                 return;
             }
             return;
         } else {
             openAppOrUrl("com.instagram.android",
-                    Y(StyleIds.instagramAppUrl),
-                    Y(StyleIds.instagramWebUrl));
+                    getString(StyleIds.instagramAppUrl),
+                    getString(StyleIds.instagramWebUrl));
             return;
         }
         intent.putExtra("content", url);
-        R1(intent);
+        startActivity(intent);
     }
 
     private void openFacebookPage(String idOrName) {
@@ -344,7 +344,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             Intent intent;
             // Throws if the Facebook app is absent, and the catch then opens the plain web URL.
-            int versionCode = w()
+            int versionCode = getContext()
                     .getPackageManager()
                     .getPackageInfo("com.facebook.katana", 0)
                     .versionCode;
@@ -355,23 +355,23 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             } else { //older versions of FB app
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             }
-            R1(intent);
+            startActivity(intent);
         } catch (Exception e) {
-            R1(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //normal web url
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))); //normal web url
         }
     }
 
     private void showModal() {
-        final v_2 ft = t()
-                .l();
+        final FragmentTransaction ft = getParentFragmentManager()
+                .beginTransaction();
         // Removes an existing "modal" dialog before showing a new one, so only one is shown at a
         // time.
-        final Fragment prev = t().g0("modal");
-        if (prev != null) ft.o(prev);
+        final Fragment prev = getParentFragmentManager().findFragmentByTag("modal");
+        if (prev != null) ft.remove(prev);
         // Adds the transaction to the back stack, so back closes the dialog.
-        ft.h(null);
+        ft.addToBackStack(null);
         InfoDialogFragment newFragment = InfoDialogFragment.newInstance(modalContent, modalType, modalTitle, modalUrl);
-        newFragment.j2(ft, "modal");
+        newFragment.show(ft, "modal");
     }
 
     private void setupViewPager() {
@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         String urls = sharedPreferences.getString("REF_MAIN_SLIDER_URLS", "");
         final ImagePagerAdapter viewPagerAdapter;
         if (urls.length() > 0) {
-            viewPagerAdapter = new ImagePagerAdapter(w()
+            viewPagerAdapter = new ImagePagerAdapter(getContext()
                     .getApplicationContext(), "str");
             // A blank cached value is skipped above, so arr has at least one entry here.
             final String[] arr = urls.split(",");
@@ -396,7 +396,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             items.add(hold);
             viewPagerAdapter.setStringItems(items);
         } else {
-            viewPagerAdapter = new ImagePagerAdapter(w()
+            viewPagerAdapter = new ImagePagerAdapter(getContext()
                     .getApplicationContext(), "int");
             final List<Integer> items = new ArrayList<>();
             final int[] array = new int[]{
@@ -413,31 +413,31 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             viewPagerAdapter.setResourceItems(items);
         }
         viewPager.setAdapter(viewPagerAdapter);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 // The adapter holds two padding copies, one at each end. For six images the count
                 // is 8, lastitem is 7, and the real items sit at positions 1 to 6.
                 int lastitem = viewPager.getAdapter().getCount() - 1;
-                // currentDirection holds the last selected page, set in c(). At position 0 (the
+                // currentDirection holds the last selected page, set in onPageSelected(). At position 0 (the
                 // copy of the last image) it jumps without animation to lastitem - 1, so the
                 // slider appears to loop.
                 if (currentDirection == 0) {
                     // leading copy: jump to the last real item
-                    viewPager.M(lastitem - 1, false);
+                    viewPager.setCurrentItem(lastitem - 1, false);
                 } else if (currentDirection == lastitem) {
                     // trailing copy: jump to the first real item
-                    viewPager.M(1, false);
+                    viewPager.setCurrentItem(1, false);
                 }
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 currentDirection = i;
             }
         });
@@ -446,7 +446,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // 750. If the field is absent, the exception is swallowed and the default speed stays.
             final Field mScroller = viewPager.getClass().getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            mScroller.set(viewPager, new SlowScroller(w(), 750));
+            mScroller.set(viewPager, new SlowScroller(getContext(), 750));
 
         } catch (Exception ignore) {
         }
@@ -456,26 +456,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void fetchMainSlider() {
-        final String baseUrl = Y(StyleIds.baseUrl);
+        final String baseUrl = getString(StyleIds.baseUrl);
         final String url = baseUrl + "json/get_main_slider.php";
-        RequestQueue.getInstance(w()
+        RequestQueue.getInstance(getContext()
                 .getApplicationContext()).cancelAll("GET_MAIN_SLIDER");
         try {
-            PackageInfo pInfo = x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext()
+            PackageInfo pInfo = requireActivity().getApplicationContext().getPackageManager().getPackageInfo(requireActivity().getApplicationContext()
                     .getPackageName(), 0);
             JSONObject jsObject = new JSONObject();
             jsObject.put("na", "YOUR_ACCESS_KEY");
             jsObject.put("app_version", pInfo.versionCode);
-            Request jsObjRequest = new JsonRequest(1, url,
+            Request jsObjRequest = new JsonObjectRequest(1, url,
                     jsObject, response -> handleSliderResponse((JSONObject) response),
                     null);
-            jsObjRequest.setRetryPolicy(new RetryPolicy(10000,
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1, 1.0f));
             jsObjRequest.setTag("GET_MAIN_SLIDER");
             jsObjRequest.setShouldCache(false);
             // Access the RequestQueue through your singleton class.
-            RequestQueue.getInstance(x1()
-                    .getApplicationContext()).add(jsObjRequest);
+            RequestQueue.getInstance(requireActivity()
+                    .getApplicationContext()).addToRequestQueue(jsObjRequest);
         } catch (Exception ignore) {
         }
     }
@@ -509,7 +509,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 uri = Uri.parse(usualUrl);
             }
             intent.setData(uri);
-            x1().startActivity(intent);
+            requireActivity().startActivity(intent);
         } catch (Exception ignore) {
         }
     }
@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         try {
             // Only the exception for an unknown package counts as not installed. Any other
             // exception propagates to the caller's catch.
-            y1().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
+            requireContext().getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -530,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * the trailing copy triggers the jump back to position 1.
      */
     private void advanceSlide() {
-        viewPager.M(viewPager.getCurrentItem() + 1, true);
+        viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
         handler.postDelayed(runnable, 5000);
     }
 

@@ -29,7 +29,7 @@ import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 import app.resources2.ColorIds;
 
-import common.RequestQueueHolder;
+import network.RequestQueue;
 import common.SpaceItemDecoration;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -40,7 +40,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.norrovik.school.ACTIVITIES.AC_CHAT;
 import com.norrovik.school.DB_ROOM.App_DB;
 
-import badge.BadgeUtils;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import utils.DisplayUtils;
 
@@ -71,8 +71,8 @@ public class MessageListFragment extends Fragment {
 
     /**
      * These fields carry one parsed message from parseMessages to saveIncomingMessage, which runs
-     * later on the database executor, so they can already hold the next message's values by the
-     * time it reads them.
+     * in a transaction on the parsing thread, so it reads them before the next message's values
+     * are set.
      */
     private String messageId, senderId, conversationId, senderToken, senderName, receiverId, studentId, messageText;
     private byte messageType;
@@ -105,7 +105,7 @@ public class MessageListFragment extends Fragment {
 
             recyclerView = view.findViewById(ViewIds.recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            SpaceItemDecoration _space = new SpaceItemDecoration(DisplayUtils.dpToPxFloat(getContext(), 5f), DisplayUtils.dpToPxFloat(getContext(), 40f));
+            SpaceItemDecoration _space = new SpaceItemDecoration(DisplayUtils.dpToPx(getContext(), 5f), DisplayUtils.dpToPx(getContext(), 40f));
             recyclerView.addItemDecoration(_space);
 
             bottomSheet = new BottomSheetDialog(requireContext());
@@ -129,7 +129,7 @@ public class MessageListFragment extends Fragment {
         super.onResume();
         // This cancels the "ONLINE_NOTIFICATION" tag, but fetchNewMessages tags its request
         // "ONLINE_NOTIFICATION11", so that request is not affected.
-        RequestQueueHolder.getInstance(requireContext().getApplicationContext()).cancelAll("ONLINE_NOTIFICATION");
+        RequestQueue.getInstance(requireContext().getApplicationContext()).cancelAll("ONLINE_NOTIFICATION");
     }
 
     void setupAdapterListeners() {
@@ -183,7 +183,7 @@ public class MessageListFragment extends Fragment {
         // "0" asks for all messages when none has been stored yet.
         lastMessageId = prefs.getString("LAST_MESSAGE_RECEIVED_ID", "0");
         String url = requireContext().getString(StyleIds.server_url) + "fcm/get_new_messages.php";
-        RequestQueueHolder mRequestQueue = RequestQueueHolder.getInstance(requireContext().getApplicationContext());
+        RequestQueue mRequestQueue = RequestQueue.getInstance(requireContext().getApplicationContext());
         mRequestQueue.cancelAll("ONLINE_NOTIFICATION");
         try {
             PackageInfo pInfo = requireActivity().getApplicationContext().getPackageManager().getPackageInfo(requireActivity().getApplicationContext().getPackageName(), 0);
@@ -200,7 +200,7 @@ public class MessageListFragment extends Fragment {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             jsonObjectRequest.setTag("ONLINE_NOTIFICATION11");
             jsonObjectRequest.setShouldCache(false);
-            RequestQueueHolder.getInstance(requireContext().getApplicationContext()).add(jsonObjectRequest);
+            RequestQueue.getInstance(requireContext().getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 
         } catch (Exception e) {
         }
@@ -307,7 +307,7 @@ public class MessageListFragment extends Fragment {
         App_DB db =App_DB.getInstance(requireContext().getApplicationContext());
        
             try {
-                db.execute(() -> saveIncomingMessage());
+                db.runInTransaction(() -> saveIncomingMessage());
             } catch (Exception e) {
             }
 
@@ -408,7 +408,7 @@ public class MessageListFragment extends Fragment {
         try {
             int badge = sessionDao.getSessionIdLast(refUserId);
             // Negative values from the DAO are clamped to 0 before they reach the launcher badge.
-            BadgeUtils.setCount(requireActivity().getApplicationContext(), Math.max(badge, 0));
+            ShortcutBadger.applyCount(requireActivity().getApplicationContext(), Math.max(badge, 0));
         } catch (Exception e) {
         }
 
@@ -420,7 +420,7 @@ public class MessageListFragment extends Fragment {
         // These are created here rather than in onCreateView, because onCreateView and the fetch
         // code use them.
         prefs = PreferenceManager.getDefaultSharedPreferences(requireContext());
-        messageDao = App_DB.getInstance(requireContext()).getMessageDao();
-        conversationDao = App_DB.getInstance(requireActivity()).getConversationDao();
+        messageDao = App_DB.getInstance(requireContext()).messageDao();
+        conversationDao = App_DB.getInstance(requireActivity()).chatSessionDao();
     }
 }

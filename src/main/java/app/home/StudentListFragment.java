@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.ProfileAdapter;
-import app.common.RequestQueue;
-import app.common.SpaceItemDecoration;
+import network.RequestQueue;
+import common.SpaceItemDecoration;
 import app.listeners.ClickListener;
 import app.messages.Message3;
 import app.messages.MessageDao2;
@@ -33,7 +33,7 @@ import app.resources2.DrawableIds;
 import app.resources2.LayoutIds2;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
-import app.utils.DisplayUtils;
+import utils.DisplayUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
@@ -45,14 +45,14 @@ import com.norrovik.school.DB_ROOM.App_DB;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.AuthFailure;
-import network.NoConnectionFailure;
-import network.ParseFailure;
-import network.RetryPolicy;
-import network.ServerFailure;
-import network.TimeoutFailure;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
-import requests.JsonRequest;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,18 +88,18 @@ public class StudentListFragment extends Fragment {
             swipeRefreshLayout = view.findViewById(ViewIds.swipe_refresh);
             swipeRefreshLayout.setOnRefreshListener(this::refreshList);
             swipeRefreshLayout.setColorSchemeColors(
-                    S().getColor(ColorIds.refresh_color));
-            r.setLayoutManager(new LinearLayoutManager(w()));
-            r.h(new
-                    SpaceItemDecoration(DisplayUtils.dpToPx(y1(), 5f), DisplayUtils.dpToPx(y1(), 40f)));
+                    getResources().getColor(ColorIds.refresh_color));
+            r.setLayoutManager(new LinearLayoutManager(getContext()));
+            r.addItemDecoration(new
+                    SpaceItemDecoration(DisplayUtils.dpToPx(requireContext(), 5f), DisplayUtils.dpToPx(requireContext(), 40f)));
 
             contentLoadingProgressBar = view.findViewById(ViewIds.progress_bar);
-            contentLoadingProgressBar.j();
+            contentLoadingProgressBar.show();
 
             split = view.findViewById(ViewIds.split);
             empty = view.findViewById(ViewIds.empty);
 
-            adapter = new ProfileAdapter(com.bumptech.glide.Glide.with(this), mainList, w());
+            adapter = new ProfileAdapter(com.bumptech.glide.Glide.with(this), mainList, getContext());
             r.setAdapter(adapter);
         } catch (Exception e) {
         }
@@ -108,12 +108,12 @@ public class StudentListFragment extends Fragment {
     }
 
     @Override
-    public void D0() {
+    public void onDestroyView() {
         // Both tags are cancelled when the view is torn down, so pending callbacks do not touch
-        // views or x1() after detach.
-        super.D0();
-        RequestQueue.getInstance(x1().getApplicationContext()).cancelAll(listTag);
-        RequestQueue.getInstance(x1().getApplicationContext()).cancelAll(deleteTag);
+        // views or requireActivity() after detach.
+        super.onDestroyView();
+        RequestQueue.getInstance(requireActivity().getApplicationContext()).cancelAll(listTag);
+        RequestQueue.getInstance(requireActivity().getApplicationContext()).cancelAll(deleteTag);
     }
 
     private androidx.appcompat.app.AlertDialog.Builder builder;
@@ -122,29 +122,29 @@ public class StudentListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         prefs =
-                PreferenceManager.getDefaultSharedPreferences(y1().getApplicationContext());
-        msgDao = App_DB.getInstance(x1().getApplicationContext()).messageDao();
+                PreferenceManager.getDefaultSharedPreferences(requireContext().getApplicationContext());
+        msgDao = App_DB.getInstance(requireActivity().getApplicationContext()).messageDao2();
         userId = prefs.getString("REF_USER_ID", "-1");
 
 
-        deleteDialogBuilder = new AlertDialog.Builder(w());
+        deleteDialogBuilder = new AlertDialog.Builder(getContext());
         deleteDialogBuilder.setPositiveButton("نعم", this::onDeleteConfirmed);
         deleteDialogBuilder.setNegativeButton("لا", null);
 
         mBottomSheetDialog = new BottomSheetDialog(
-                x1());
+                requireActivity());
         sheetView =
-                x1().getLayoutInflater().inflate(LayoutIds2.student_options_sheet, null);
+                requireActivity().getLayoutInflater().inflate(LayoutIds2.student_options_sheet, null);
         mBottomSheetDialog.setContentView(sheetView);
 
         // The message option is hidden through a boolean resource, whose id happens to be held in
         // DimenIds.
-        if (!S().getBoolean(DimenIds.message_option_enabled)) {
+        if (!getResources().getBoolean(DimenIds.message_option_enabled)) {
             sheetView.findViewById(ViewIds.sheet_message).setVisibility(View.GONE);
         }
         // The spinner is shown again here, and loadStudentsFromDb hides it only if cached rows
         // exist.
-        contentLoadingProgressBar.j();
+        contentLoadingProgressBar.show();
         split.setVisibility(View.GONE);
         empty.setVisibility(View.GONE);
         setListeners();
@@ -159,7 +159,7 @@ public class StudentListFragment extends Fragment {
             public void onItemClick(View view, int position) {
 
                 try {
-                    Intent intent = new Intent(w(), AC_ST_MAIN.class);
+                    Intent intent = new Intent(getContext(), AC_ST_MAIN.class);
 
                     Message3 message = mainList.get(position);
                     intent.putExtra("stu_id", message.stuId);
@@ -223,7 +223,7 @@ public class StudentListFragment extends Fragment {
         });
 
         sheetView.findViewById(ViewIds.sheet_chat).setOnClickListener((sender) -> {
-            Intent intent3 = new Intent(w(), AC_CHAT.class);
+            Intent intent3 = new Intent(getContext(), AC_CHAT.class);
             intent3.putExtra("message_type", (byte) 2);
             intent3.putExtra("stu_id", currentMessage.stuId);
             intent3.putExtra("stu_name", currentMessage.stuName);
@@ -242,12 +242,12 @@ public class StudentListFragment extends Fragment {
         split.setVisibility(View.GONE);
         empty.setVisibility(View.GONE);
 
-        String host = Y(StyleIds.base_url);
+        String host = getString(StyleIds.base_url);
         String url = host + "json/stu_list.php";
 
         // A pending list request is cancelled before a new one is queued, so two refreshes cannot
         // both call getList and change mainList concurrently.
-        RequestQueue.getInstance(x1().getApplicationContext()).cancelAll(listTag);
+        RequestQueue.getInstance(requireActivity().getApplicationContext()).cancelAll(listTag);
         requestStudents(url);
     }
 
@@ -258,29 +258,29 @@ public class StudentListFragment extends Fragment {
             if (show == true) {
 
                 if (builder == null)
-                    builder = new androidx.appcompat.app.AlertDialog.Builder(x1());
-                builder.m("");
-                builder.f(msg);
-                builder.j("موافق", null);
+                    builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                builder.setTitle("");
+                builder.setMessage(msg);
+                builder.setPositiveButton("موافق", null);
             } else {
                 try {
                     errorIcon =
-                            k_2.b().c(x1(), DrawableIds.error_icon);
+                            AppCompatDrawableManager.get().getDrawable(requireActivity(), DrawableIds.error_icon);
                 } catch (Exception e) {
                 }
 
 
                 if (builder == null)
-                    builder = new androidx.appcompat.app.AlertDialog.Builder(x1());
-                builder.m("خطأ");
-                builder.f(msg);
-                builder.j("موافق", null);
+                    builder = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+                builder.setTitle("خطأ");
+                builder.setMessage(msg);
+                builder.setPositiveButton("موافق", null);
 
                 if (errorIcon != null)
                     builder.setIcon(errorIcon);
             }
 
-            builder.n();
+            builder.show();
         } catch (Exception ex) {
         }
     }
@@ -291,7 +291,7 @@ public class StudentListFragment extends Fragment {
      */
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(l());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("حذف الطالب ...");
@@ -303,7 +303,7 @@ public class StudentListFragment extends Fragment {
     private void requestStudents(String url) {
         try {
             PackageInfo pInfo =
-                    x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext().getPackageName(), 0);
+                    requireActivity().getApplicationContext().getPackageManager().getPackageInfo(requireActivity().getApplicationContext().getPackageName(), 0);
 
 
             userId = prefs.getString("REF_USER_ID", "-1");
@@ -312,18 +312,18 @@ public class StudentListFragment extends Fragment {
             jBody.put("user_id", userId);
             jBody.put("app_version", pInfo.versionCode);
 
-            JsonRequest jsonObjectRequest =
-                    new JsonRequest(1, url, jBody, (response) ->
+            JsonObjectRequest jsonObjectRequest =
+                    new JsonObjectRequest(1, url, jBody, (response) ->
                             onStudentListReceived((JSONObject) response), (error) -> {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
-                        contentLoadingProgressBar.e();
+                        contentLoadingProgressBar.hide();
 
-                        if (error instanceof NoConnectionFailure) {
-                        } else if (error instanceof ServerFailure) {
-                        } else if (error instanceof AuthFailure) {
-                        } else if (error instanceof ParseFailure) {
-                        } else if (error instanceof TimeoutFailure) {
+                        if (error instanceof NoConnectionError) {
+                        } else if (error instanceof ServerError) {
+                        } else if (error instanceof AuthFailureError) {
+                        } else if (error instanceof ParseError) {
+                        } else if (error instanceof TimeoutError) {
                         }
 
                         // After a failure, the retry view appears only when there is nothing
@@ -337,11 +337,11 @@ public class StudentListFragment extends Fragment {
                     });
             // The 10-second timeout allows one retry with a backoff multiplier of 1, so a single
             // attempt can take about 20 seconds before the error callback runs.
-            jsonObjectRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             jsonObjectRequest.setTag(listTag);
             jsonObjectRequest.setShouldCache(false);
 
-            RequestQueue.getInstance(x1().getApplicationContext()).add(jsonObjectRequest);
+            RequestQueue.getInstance(requireActivity().getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 
         } catch (Exception ex) {
         }
@@ -356,11 +356,11 @@ public class StudentListFragment extends Fragment {
         try {
             if (swipeRefreshLayout != null)
                 swipeRefreshLayout.setRefreshing(false);
-            contentLoadingProgressBar.e();
+            contentLoadingProgressBar.hide();
             adapter.setItems(mainList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             prefs.edit().putInt("STU_LIST_COUNT", mainList.size()).apply();
-            ((AC_MAIN) x1()).updateFabIcon();
+            ((AC_MAIN) requireActivity()).updateFabIcon();
             if (mainList.size() == 0)
                 split.setVisibility(View.VISIBLE);
             else
@@ -478,10 +478,10 @@ public class StudentListFragment extends Fragment {
             }
         } catch (Exception ex) {
         }
-        // This runs even after a parse failure, so the refresh indicator is always cleared. x1()
+        // This runs even after a parse failure, so the refresh indicator is always cleared. requireActivity()
         // is called from the worker thread, so it depends on the fragment still being attached
         // when the response arrives.
-        x1().runOnUiThread(this::onListLoaded);
+        requireActivity().runOnUiThread(this::onListLoaded);
     }
 
     public void onStudentReceived(Object response) {
@@ -505,7 +505,7 @@ public class StudentListFragment extends Fragment {
      */
     private void parseStudent(Object o) {
         try {
-            prefs = PreferenceManager.getDefaultSharedPreferences(w().getApplicationContext());
+            prefs = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
             userId = prefs.getString("REF_USER_ID", "-1");
 
             JSONObject jsonObject = (JSONObject) o;
@@ -547,20 +547,20 @@ public class StudentListFragment extends Fragment {
 
         // This is reached even when parsing failed, so the success snackbar is shown whether or
         // not a student was added.
-        x1().runOnUiThread(this::onStudentAdded);
+        requireActivity().runOnUiThread(this::onStudentAdded);
     }
 
     private void onStudentAdded() {
 
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         split.setVisibility(View.GONE);
         prefs.edit().putInt("STU_LIST_COUNT", mainList.size()).apply();
-        ((AC_MAIN) x1()).updateFabIcon();
-        Snackbar.make(z1(), "تمت عملية الاضافة بنجاح", Snackbar.LENGTH_LONG).V();
+        ((AC_MAIN) requireActivity()).updateFabIcon();
+        Snackbar.make(requireView(), "تمت عملية الاضافة بنجاح", Snackbar.LENGTH_LONG).show();
     }
 
     private void onRetryClick(View view) {
-        contentLoadingProgressBar.j();
+        contentLoadingProgressBar.show();
         refreshList();
     }
 
@@ -581,7 +581,7 @@ public class StudentListFragment extends Fragment {
 
         mainList = msgDao.getMessages(userId);
 
-        x1().runOnUiThread(this::onLocalStudentsLoaded);
+        requireActivity().runOnUiThread(this::onLocalStudentsLoaded);
     }
 
     /**
@@ -592,12 +592,12 @@ public class StudentListFragment extends Fragment {
     private void onLocalStudentsLoaded() {
         try {
             adapter.setItems(mainList);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             prefs.edit().putInt("STU_LIST_COUNT", mainList.size()).apply();
-            ((AC_MAIN) x1()).updateFabIcon();
+            ((AC_MAIN) requireActivity()).updateFabIcon();
 
             if (mainList.size() > 0) {
-                contentLoadingProgressBar.e();
+                contentLoadingProgressBar.hide();
                 split.setVisibility(View.GONE);
                 empty.setVisibility(View.GONE);
             }
@@ -622,10 +622,10 @@ public class StudentListFragment extends Fragment {
     private void onStudentDeleted() {
         try {
 
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             prefs.edit().putInt("STU_LIST_COUNT", mainList.size()).apply();
-            ((AC_MAIN) l()).updateFabIcon();
-            Snackbar.make(z1(), "تمت عملية الحذف بنجاح", Snackbar.LENGTH_LONG).V();
+            ((AC_MAIN) getActivity()).updateFabIcon();
+            Snackbar.make(requireView(), "تمت عملية الحذف بنجاح", Snackbar.LENGTH_LONG).show();
             if (mainList.size() == 0)
                 split.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -633,12 +633,12 @@ public class StudentListFragment extends Fragment {
     }
 
     private void runDeleteInDb() {
-        App_DB db = App_DB.getInstance(x1().getApplicationContext());
-        MessageDao2 dao = db.messageDao();
+        App_DB db = App_DB.getInstance(requireActivity().getApplicationContext());
+        MessageDao2 dao = db.messageDao2();
 
         db.runInTransaction(() -> deleteStudentFromDb(dao));
 
-        x1().runOnUiThread(this::onStudentDeleted);
+        requireActivity().runOnUiThread(this::onStudentDeleted);
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int i) {
@@ -647,12 +647,12 @@ public class StudentListFragment extends Fragment {
 
     private void requestDeleteStudent() {
         userId = prefs.getString("REF_USER_ID", "-1");
-        String host = Y(StyleIds.base_url);
+        String host = getString(StyleIds.base_url);
         String url = host + "stm/stu_delete.php";
 
         // Any earlier delete still in flight is cancelled, so only the latest confirmation's
         // response can trigger a local delete.
-        RequestQueue.getInstance(l().getApplicationContext()).cancelAll(deleteTag);
+        RequestQueue.getInstance(getActivity().getApplicationContext()).cancelAll(deleteTag);
         showProgress();
         sendDeleteRequest(url);
     }
@@ -660,7 +660,7 @@ public class StudentListFragment extends Fragment {
     private void sendDeleteRequest(String url) {
         try {
             PackageInfo pInfo =
-                    x1().getApplicationContext().getPackageManager().getPackageInfo(x1().getApplicationContext().getPackageName(), 0);
+                    requireActivity().getApplicationContext().getPackageManager().getPackageInfo(requireActivity().getApplicationContext().getPackageName(), 0);
 
 
             JSONObject jBody = new JSONObject();
@@ -673,37 +673,37 @@ public class StudentListFragment extends Fragment {
             jBody.put("stu_id", currentMessage.stuId);
 
 
-            JsonRequest jsonObjectRequest =
-                    new JsonRequest(1, url, jBody, (response) ->
+            JsonObjectRequest jsonObjectRequest =
+                    new JsonObjectRequest(1, url, jBody, (response) ->
                             onDeleteResponse((JSONObject) response), (error) -> {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
-                        contentLoadingProgressBar.e();
+                        contentLoadingProgressBar.hide();
                         // progressDialog is created by showProgress before this request is queued,
                         // so it is not null here.
                         progressDialog.hide();
-                        if (error instanceof NoConnectionFailure) {
+                        if (error instanceof NoConnectionError) {
 
                             showMessage(false, "جهازك غير متصل بشبكة الانترنت");
 
-                        } else if (error instanceof ServerFailure) {
+                        } else if (error instanceof ServerError) {
 
-                        } else if (error instanceof AuthFailure) {
+                        } else if (error instanceof AuthFailureError) {
 
-                        } else if (error instanceof ParseFailure) {
+                        } else if (error instanceof ParseError) {
 
-                        } else if (error instanceof TimeoutFailure) {
+                        } else if (error instanceof TimeoutError) {
 
-                            Snackbar.make(b0(), "انتهى وقت الطلب الرجاء إعادة المحاولة", Snackbar.LENGTH_LONG).V();
+                            Snackbar.make(getView(), "انتهى وقت الطلب الرجاء إعادة المحاولة", Snackbar.LENGTH_LONG).show();
 
                         }
 
                     });
-            jsonObjectRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1f));
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             jsonObjectRequest.setTag(deleteTag);
             jsonObjectRequest.setShouldCache(false);
 
-            RequestQueue.getInstance(x1().getApplicationContext()).add(jsonObjectRequest);
+            RequestQueue.getInstance(requireActivity().getApplicationContext()).addToRequestQueue(jsonObjectRequest);
 
         } catch (Exception ex) {
         }

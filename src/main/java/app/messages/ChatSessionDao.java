@@ -1,27 +1,43 @@
 package app.messages;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.util.List;
 
 /**
  * Data access for Message2 sessions, keyed by message type, sender and receiver.
  */
+@Dao
 public interface ChatSessionDao {
-   int insert(Message2 session);
+   @Insert
+   long insert(Message2 session);
 
+   @Query("SELECT * FROM Sessions WHERE message_type = :messageType AND sender_id = :senderId AND receiver_id = :receiverId")
    Message2 getSession(byte messageType, String senderId, String receiverId);
 
+   @Update
    void update(Message2 session);
 
+   @Delete
    void delete(Message2 session);
 
-   LiveData getSessionsByTypeLive(String receiverId, byte messageType);
+   @Query("SELECT * FROM Sessions WHERE receiver_id = :receiverId AND message_type = :messageType ORDER BY date DESC")
+   LiveData<List<Message2>> getSessionsByTypeLive(String receiverId, byte messageType);
 
-   LiveData getSessionsLive(String receiverId, byte messageType);
+   @Query("SELECT COALESCE(SUM(unread_count), 0) FROM Sessions WHERE receiver_id = :receiverId AND message_type = :messageType")
+   LiveData<Integer> getSessionsLive(String receiverId, byte messageType);
 
+   @Query("DELETE FROM Sessions WHERE message_type = :messageType AND sender_id = :senderId AND receiver_id = :receiverId")
    void deleteByTypeSender(byte messageType, String senderId, String receiverId);
 
    /**
     * Returns null when the receiver has no stored sessions.
     */
+   @Query("SELECT SUM(unread_count) FROM Sessions WHERE receiver_id = :receiverId")
    Integer getSessionIdLast(String receiverId);
 }

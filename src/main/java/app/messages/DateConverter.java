@@ -1,12 +1,15 @@
 package app.messages;
 
+import androidx.room.TypeConverter;
+
 import java.util.Date;
 
 /**
  * Maps Date to epoch milliseconds and back; null stays null both ways, e.g. 1000L gives new
  * Date(1000).
  */
-abstract class DateConverter {
+public abstract class DateConverter {
+   @TypeConverter
    public static Long toTimestamp(Date date) {
       Long timestamp;
       if (date == null) {
@@ -18,6 +21,7 @@ abstract class DateConverter {
       return timestamp;
    }
 
+   @TypeConverter
    public static Date toDate(Long timestamp) {
       Date date;
       if (timestamp == null) {

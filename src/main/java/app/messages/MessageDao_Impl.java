@@ -10,353 +10,353 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r0.d0_2;
-import r0.h_2;
-import r0.i_2;
-import r0.u_2;
-import r0.x_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import t0.a_2;
-import t0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import v0.p_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class MessageDao_Impl implements MessageDao {
-   private final h_2 deleteAdapter;
-   private final d0_2 deleteByTypeSenderStatement;
-   private final u_2 db;
-   private final i_2 insertOrReplaceAdapter;
-   private final i_2 insertionAdapter;
-   private final h_2 updateAdapter;
+   private final EntityDeletionOrUpdateAdapter deleteAdapter;
+   private final SharedSQLiteStatement deleteByTypeSenderStatement;
+   private final RoomDatabase db;
+   private final EntityInsertionAdapter insertOrReplaceAdapter;
+   private final EntityInsertionAdapter insertionAdapter;
+   private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-   public MessageDao_Impl(u_2 database) {
+   public MessageDao_Impl(RoomDatabase database) {
       db = database;
       // The `id` column is bound through nullif(?, 0), so an id of 0 is stored as NULL, which lets
       // SQLite assign one when `id` is the integer primary key.
-      insertionAdapter = new i_2(database) {
+      insertionAdapter = new EntityInsertionAdapter(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             // OR ABORT: a constraint clash makes the insert fail rather than overwrite a row.
             return "INSERT OR ABORT INTO `Messages` (`message_id`,`message_type`,`message_direction`,`sender_id`,`sender_aid`,`sender_token`,`sender_name`,`receiver_id`,`stu_id`,`is_topic`,`content`,`content_type`,`message_time`,`receiving_time`,`id`,`is_seen`,`is_sent`,`is_deliverd`,`is_remote_see`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?)";
          }
 
          @Override
-         public void i(p_2 statement, Object entity) {
+         public void bind(SupportSQLiteStatement statement, Object entity) {
             bind(statement, (Message)entity);
          }
 
-         // Parameter indexes 1 to 19 follow the column list in e() exactly; reordering either side
+         // Parameter indexes 1 to 19 follow the column list in createQuery() exactly; reordering either side
          // alone binds values to the wrong columns. Null strings and dates are bound as SQL NULL.
-         public void bind(p_2 statement, Message message) {
+         public void bind(SupportSQLiteStatement statement, Message message) {
             String value = message.messageId;
             if (value == null) {
-               statement.A(1);
+               statement.bindNull(1);
             } else {
-               statement.s(1, value);
+               statement.bindString(1, value);
             }
 
-            statement.O(2, message.messageType);
-            statement.O(3, message.messageDirection);
+            statement.bindLong(2, message.messageType);
+            statement.bindLong(3, message.messageDirection);
             value = message.senderId;
             if (value == null) {
-               statement.A(4);
+               statement.bindNull(4);
             } else {
-               statement.s(4, value);
+               statement.bindString(4, value);
             }
 
             value = message.senderAid;
             if (value == null) {
-               statement.A(5);
+               statement.bindNull(5);
             } else {
-               statement.s(5, value);
+               statement.bindString(5, value);
             }
 
             value = message.senderToken;
             if (value == null) {
-               statement.A(6);
+               statement.bindNull(6);
             } else {
-               statement.s(6, value);
+               statement.bindString(6, value);
             }
 
             value = message.senderName;
             if (value == null) {
-               statement.A(7);
+               statement.bindNull(7);
             } else {
-               statement.s(7, value);
+               statement.bindString(7, value);
             }
 
             value = message.receiverId;
             if (value == null) {
-               statement.A(8);
+               statement.bindNull(8);
             } else {
-               statement.s(8, value);
+               statement.bindString(8, value);
             }
 
             value = message.stuId;
             if (value == null) {
-               statement.A(9);
+               statement.bindNull(9);
             } else {
-               statement.s(9, value);
+               statement.bindString(9, value);
             }
 
-            statement.O(10, message.isTopic);
+            statement.bindLong(10, message.isTopic);
             value = message.content;
             if (value == null) {
-               statement.A(11);
+               statement.bindNull(11);
             } else {
-               statement.s(11, value);
+               statement.bindString(11, value);
             }
 
             value = message.contentType;
             if (value == null) {
-               statement.A(12);
+               statement.bindNull(12);
             } else {
-               statement.s(12, value);
+               statement.bindString(12, value);
             }
 
             Long time = DateConverter.toTimestamp(message.messageTime);
             if (time == null) {
-               statement.A(13);
+               statement.bindNull(13);
             } else {
-               statement.O(13, time);
+               statement.bindLong(13, time);
             }
 
             time = DateConverter.toTimestamp(message.receivingTime);
             if (time == null) {
-               statement.A(14);
+               statement.bindNull(14);
             } else {
-               statement.O(14, time);
+               statement.bindLong(14, time);
             }
 
-            statement.O(15, message.id);
-            statement.O(16, message.isSeen);
-            statement.O(17, message.isSent);
-            statement.O(18, message.isDeliverd);
-            statement.O(19, message.isRemoteSee);
+            statement.bindLong(15, message.id);
+            statement.bindLong(16, message.isSeen);
+            statement.bindLong(17, message.isSent);
+            statement.bindLong(18, message.isDeliverd);
+            statement.bindLong(19, message.isRemoteSee);
          }
       };
       // Same binding as insertionAdapter, but OR REPLACE overwrites a row with a clashing key. No
       // DAO method shown here uses it.
-      insertOrReplaceAdapter = new i_2(database) {
+      insertOrReplaceAdapter = new EntityInsertionAdapter(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "INSERT OR REPLACE INTO `Messages` (`message_id`,`message_type`,`message_direction`,`sender_id`,`sender_aid`,`sender_token`,`sender_name`,`receiver_id`,`stu_id`,`is_topic`,`content`,`content_type`,`message_time`,`receiving_time`,`id`,`is_seen`,`is_sent`,`is_deliverd`,`is_remote_see`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,nullif(?, 0),?,?,?,?)";
          }
 
          @Override
-         public void i(p_2 statement, Object entity) {
+         public void bind(SupportSQLiteStatement statement, Object entity) {
             bind(statement, (Message)entity);
          }
 
-         public void bind(p_2 statement, Message message) {
+         public void bind(SupportSQLiteStatement statement, Message message) {
             String value = message.messageId;
             if (value == null) {
-               statement.A(1);
+               statement.bindNull(1);
             } else {
-               statement.s(1, value);
+               statement.bindString(1, value);
             }
 
-            statement.O(2, message.messageType);
-            statement.O(3, message.messageDirection);
+            statement.bindLong(2, message.messageType);
+            statement.bindLong(3, message.messageDirection);
             value = message.senderId;
             if (value == null) {
-               statement.A(4);
+               statement.bindNull(4);
             } else {
-               statement.s(4, value);
+               statement.bindString(4, value);
             }
 
             value = message.senderAid;
             if (value == null) {
-               statement.A(5);
+               statement.bindNull(5);
             } else {
-               statement.s(5, value);
+               statement.bindString(5, value);
             }
 
             value = message.senderToken;
             if (value == null) {
-               statement.A(6);
+               statement.bindNull(6);
             } else {
-               statement.s(6, value);
+               statement.bindString(6, value);
             }
 
             value = message.senderName;
             if (value == null) {
-               statement.A(7);
+               statement.bindNull(7);
             } else {
-               statement.s(7, value);
+               statement.bindString(7, value);
             }
 
             value = message.receiverId;
             if (value == null) {
-               statement.A(8);
+               statement.bindNull(8);
             } else {
-               statement.s(8, value);
+               statement.bindString(8, value);
             }
 
             value = message.stuId;
             if (value == null) {
-               statement.A(9);
+               statement.bindNull(9);
             } else {
-               statement.s(9, value);
+               statement.bindString(9, value);
             }
 
-            statement.O(10, message.isTopic);
+            statement.bindLong(10, message.isTopic);
             value = message.content;
             if (value == null) {
-               statement.A(11);
+               statement.bindNull(11);
             } else {
-               statement.s(11, value);
+               statement.bindString(11, value);
             }
 
             value = message.contentType;
             if (value == null) {
-               statement.A(12);
+               statement.bindNull(12);
             } else {
-               statement.s(12, value);
+               statement.bindString(12, value);
             }
 
             Long time = DateConverter.toTimestamp(message.messageTime);
             if (time == null) {
-               statement.A(13);
+               statement.bindNull(13);
             } else {
-               statement.O(13, time);
+               statement.bindLong(13, time);
             }
 
             time = DateConverter.toTimestamp(message.receivingTime);
             if (time == null) {
-               statement.A(14);
+               statement.bindNull(14);
             } else {
-               statement.O(14, time);
+               statement.bindLong(14, time);
             }
 
-            statement.O(15, message.id);
-            statement.O(16, message.isSeen);
-            statement.O(17, message.isSent);
-            statement.O(18, message.isDeliverd);
-            statement.O(19, message.isRemoteSee);
+            statement.bindLong(15, message.id);
+            statement.bindLong(16, message.isSeen);
+            statement.bindLong(17, message.isSent);
+            statement.bindLong(18, message.isDeliverd);
+            statement.bindLong(19, message.isRemoteSee);
          }
       };
-      deleteAdapter = new h_2(database) {
+      deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE FROM `Messages` WHERE `id` = ?";
          }
 
          @Override
-         public void i(p_2 statement, Object entity) {
+         public void bind(SupportSQLiteStatement statement, Object entity) {
             bind(statement, (Message)entity);
          }
 
          // Matches on `id` alone; the other fields of the message are ignored.
-         public void bind(p_2 statement, Message message) {
-            statement.O(1, message.id);
+         public void bind(SupportSQLiteStatement statement, Message message) {
+            statement.bindLong(1, message.id);
          }
       };
-      updateAdapter = new h_2(database) {
+      updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "UPDATE OR ABORT `Messages` SET `message_id` = ?,`message_type` = ?,`message_direction` = ?,`sender_id` = ?,`sender_aid` = ?,`sender_token` = ?,`sender_name` = ?,`receiver_id` = ?,`stu_id` = ?,`is_topic` = ?,`content` = ?,`content_type` = ?,`message_time` = ?,`receiving_time` = ?,`id` = ?,`is_seen` = ?,`is_sent` = ?,`is_deliverd` = ?,`is_remote_see` = ? WHERE `id` = ?";
          }
 
          @Override
-         public void i(p_2 statement, Object entity) {
+         public void bind(SupportSQLiteStatement statement, Object entity) {
             bind(statement, (Message)entity);
          }
 
          // Parameters 1 to 19 set the columns and parameter 20 is the WHERE `id`, so the row with
          // that id is rewritten in full, including `id` itself.
-         public void bind(p_2 statement, Message message) {
+         public void bind(SupportSQLiteStatement statement, Message message) {
             String value = message.messageId;
             if (value == null) {
-               statement.A(1);
+               statement.bindNull(1);
             } else {
-               statement.s(1, value);
+               statement.bindString(1, value);
             }
 
-            statement.O(2, message.messageType);
-            statement.O(3, message.messageDirection);
+            statement.bindLong(2, message.messageType);
+            statement.bindLong(3, message.messageDirection);
             value = message.senderId;
             if (value == null) {
-               statement.A(4);
+               statement.bindNull(4);
             } else {
-               statement.s(4, value);
+               statement.bindString(4, value);
             }
 
             value = message.senderAid;
             if (value == null) {
-               statement.A(5);
+               statement.bindNull(5);
             } else {
-               statement.s(5, value);
+               statement.bindString(5, value);
             }
 
             value = message.senderToken;
             if (value == null) {
-               statement.A(6);
+               statement.bindNull(6);
             } else {
-               statement.s(6, value);
+               statement.bindString(6, value);
             }
 
             value = message.senderName;
             if (value == null) {
-               statement.A(7);
+               statement.bindNull(7);
             } else {
-               statement.s(7, value);
+               statement.bindString(7, value);
             }
 
             value = message.receiverId;
             if (value == null) {
-               statement.A(8);
+               statement.bindNull(8);
             } else {
-               statement.s(8, value);
+               statement.bindString(8, value);
             }
 
             value = message.stuId;
             if (value == null) {
-               statement.A(9);
+               statement.bindNull(9);
             } else {
-               statement.s(9, value);
+               statement.bindString(9, value);
             }
 
-            statement.O(10, message.isTopic);
+            statement.bindLong(10, message.isTopic);
             value = message.content;
             if (value == null) {
-               statement.A(11);
+               statement.bindNull(11);
             } else {
-               statement.s(11, value);
+               statement.bindString(11, value);
             }
 
             value = message.contentType;
             if (value == null) {
-               statement.A(12);
+               statement.bindNull(12);
             } else {
-               statement.s(12, value);
+               statement.bindString(12, value);
             }
 
             Long time = DateConverter.toTimestamp(message.messageTime);
             if (time == null) {
-               statement.A(13);
+               statement.bindNull(13);
             } else {
-               statement.O(13, time);
+               statement.bindLong(13, time);
             }
 
             time = DateConverter.toTimestamp(message.receivingTime);
             if (time == null) {
-               statement.A(14);
+               statement.bindNull(14);
             } else {
-               statement.O(14, time);
+               statement.bindLong(14, time);
             }
 
-            statement.O(15, message.id);
-            statement.O(16, message.isSeen);
-            statement.O(17, message.isSent);
-            statement.O(18, message.isDeliverd);
-            statement.O(19, message.isRemoteSee);
-            statement.O(20, message.id);
+            statement.bindLong(15, message.id);
+            statement.bindLong(16, message.isSeen);
+            statement.bindLong(17, message.isSent);
+            statement.bindLong(18, message.isDeliverd);
+            statement.bindLong(19, message.isRemoteSee);
+            statement.bindLong(20, message.id);
          }
       };
-      deleteByTypeSenderStatement = new d0_2(database) {
+      deleteByTypeSenderStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String e() {
+         public String createQuery() {
             return "DELETE FROM Messages where message_type=? and sender_id=?;";
          }
       };
@@ -368,41 +368,41 @@ public final class MessageDao_Impl implements MessageDao {
 
    @Override
    public void delete(Message message) {
-      // db.d() checks the calling thread before the transaction starts; db.i() in finally ends it,
-      // committing only if db.C() was reached.
-      db.d();
-      db.e();
+      // assertNotSuspendingTransaction() checks the calling thread before the transaction starts;
+      // endTransaction() in finally ends it, committing only if setTransactionSuccessful() was reached.
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
-         deleteAdapter.j(message);
-         db.C();
+         deleteAdapter.handle(message);
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
+         db.endTransaction();
       }
 
    }
 
    @Override
    public void deleteByTypeSender(byte messageType, String senderId) {
-      db.d();
-      // The statement is borrowed from deleteByTypeSenderStatement and returned through h() in
-      // finally even when w() throws.
-      p_2 statement = deleteByTypeSenderStatement.b();
-      statement.O(1, messageType);
+      db.assertNotSuspendingTransaction();
+      // The statement is borrowed from deleteByTypeSenderStatement and returned through release() in
+      // finally even when executeUpdateDelete() throws.
+      SupportSQLiteStatement statement = deleteByTypeSenderStatement.acquire();
+      statement.bindLong(1, messageType);
       if (senderId == null) {
-         statement.A(2);
+         statement.bindNull(2);
       } else {
-         statement.s(2, senderId);
+         statement.bindString(2, senderId);
       }
 
-      db.e();
+      db.beginTransaction();
 
       try {
-         statement.w();
-         db.C();
+         statement.executeUpdateDelete();
+         db.setTransactionSuccessful();
       } finally {
-         db.i();
-         deleteByTypeSenderStatement.h(statement);
+         db.endTransaction();
+         deleteByTypeSenderStatement.release(statement);
       }
 
    }
@@ -411,52 +411,52 @@ public final class MessageDao_Impl implements MessageDao {
    public LiveData getMessagesByReceiverTypeSender(String receiverId, byte messageType, String senderId) {
       // With a null argument the SQL clause becomes "= NULL", which matches no row, so a null
       // receiverId or senderId gives an empty list.
-      final x_2 query = x_2.c("SELECT * FROM Messages where receiver_id=? and message_type=? and sender_id=?;", 3);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Messages where receiver_id=? and message_type=? and sender_id=?;", 3);
       if (receiverId == null) {
-         query.A(1);
+         query.bindNull(1);
       } else {
-         query.s(1, receiverId);
+         query.bindString(1, receiverId);
       }
 
-      query.O(2, messageType);
+      query.bindLong(2, messageType);
       if (senderId == null) {
-         query.A(3);
+         query.bindNull(3);
       } else {
-         query.s(3, senderId);
+         query.bindString(3, senderId);
       }
 
       // The LiveData reruns call() whenever the Messages table changes; the query is released only
       // in finalize, because each rerun needs it again.
-      return db.l().e(new String[]{"Messages"}, false, new Callable() {
+      return db.getInvalidationTracker().createLiveData(new String[]{"Messages"}, false, new Callable() {
          @Override
          protected void finalize() {
-            query.f();
+            query.release();
          }
 
          @Override
          public List call() {
-            Cursor cursor = b_2.b(MessageDao_Impl.this.db, query, false, null);
+            Cursor cursor = DBUtil.query(MessageDao_Impl.this.db, query, false, null);
             List messages;
             try {
-               int messageIdIndex = a_2.e(cursor, "message_id");
-               int messageTypeIndex = a_2.e(cursor, "message_type");
-               int messageDirectionIndex = a_2.e(cursor, "message_direction");
-               int senderIdIndex = a_2.e(cursor, "sender_id");
-               int senderAidIndex = a_2.e(cursor, "sender_aid");
-               int senderTokenIndex = a_2.e(cursor, "sender_token");
-               int senderNameIndex = a_2.e(cursor, "sender_name");
-               int receiverIdIndex = a_2.e(cursor, "receiver_id");
-               int stuIdIndex = a_2.e(cursor, "stu_id");
-               int isTopicIndex = a_2.e(cursor, "is_topic");
-               int contentIndex = a_2.e(cursor, "content");
-               int contentTypeIndex = a_2.e(cursor, "content_type");
-               int messageTimeIndex = a_2.e(cursor, "message_time");
-               int receivingTimeIndex = a_2.e(cursor, "receiving_time");
-               int idIndex = a_2.e(cursor, "id");
-               int isSeenIndex = a_2.e(cursor, "is_seen");
-               int isSentIndex = a_2.e(cursor, "is_sent");
-               int isDeliverdIndex = a_2.e(cursor, "is_deliverd");
-               int isRemoteSeeIndex = a_2.e(cursor, "is_remote_see");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int messageDirectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_direction");
+               int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+               int senderAidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_aid");
+               int senderTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_token");
+               int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_name");
+               int receiverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_id");
+               int stuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stu_id");
+               int isTopicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_topic");
+               int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+               int messageTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_time");
+               int receivingTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiving_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int isSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_seen");
+               int isSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_sent");
+               int isDeliverdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deliverd");
+               int isRemoteSeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_remote_see");
                // Column positions are looked up by name, so the SELECT * column order does not
                // matter.
                messages = new ArrayList(cursor.getCount());
@@ -504,47 +504,47 @@ public final class MessageDao_Impl implements MessageDao {
 
    @Override
    public LiveData getMessagesByReceiverTypeStu(String receiverId, byte messageType, long stuId) {
-      final x_2 query = x_2.c("SELECT * FROM Messages where receiver_id=? and message_type=? and stu_id=?;", 3);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Messages where receiver_id=? and message_type=? and stu_id=?;", 3);
       if (receiverId == null) {
-         query.A(1);
+         query.bindNull(1);
       } else {
-         query.s(1, receiverId);
+         query.bindString(1, receiverId);
       }
 
-      query.O(2, messageType);
+      query.bindLong(2, messageType);
       // stuId is bound as an integer, while the insert stores it as text; the match depends on
       // SQLite column affinity.
-      query.O(3, stuId);
-      return db.l().e(new String[]{"Messages"}, false, new Callable() {
+      query.bindLong(3, stuId);
+      return db.getInvalidationTracker().createLiveData(new String[]{"Messages"}, false, new Callable() {
          @Override
          protected void finalize() {
-            query.f();
+            query.release();
          }
 
          @Override
          public List call() {
-            Cursor cursor = b_2.b(MessageDao_Impl.this.db, query, false, null);
+            Cursor cursor = DBUtil.query(MessageDao_Impl.this.db, query, false, null);
             List messages;
             try {
-               int messageIdIndex = a_2.e(cursor, "message_id");
-               int messageTypeIndex = a_2.e(cursor, "message_type");
-               int messageDirectionIndex = a_2.e(cursor, "message_direction");
-               int senderIdIndex = a_2.e(cursor, "sender_id");
-               int senderAidIndex = a_2.e(cursor, "sender_aid");
-               int senderTokenIndex = a_2.e(cursor, "sender_token");
-               int senderNameIndex = a_2.e(cursor, "sender_name");
-               int receiverIdIndex = a_2.e(cursor, "receiver_id");
-               int stuIdIndex = a_2.e(cursor, "stu_id");
-               int isTopicIndex = a_2.e(cursor, "is_topic");
-               int contentIndex = a_2.e(cursor, "content");
-               int contentTypeIndex = a_2.e(cursor, "content_type");
-               int messageTimeIndex = a_2.e(cursor, "message_time");
-               int receivingTimeIndex = a_2.e(cursor, "receiving_time");
-               int idIndex = a_2.e(cursor, "id");
-               int isSeenIndex = a_2.e(cursor, "is_seen");
-               int isSentIndex = a_2.e(cursor, "is_sent");
-               int isDeliverdIndex = a_2.e(cursor, "is_deliverd");
-               int isRemoteSeeIndex = a_2.e(cursor, "is_remote_see");
+               int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_id");
+               int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+               int messageDirectionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_direction");
+               int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+               int senderAidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_aid");
+               int senderTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_token");
+               int senderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_name");
+               int receiverIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_id");
+               int stuIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stu_id");
+               int isTopicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_topic");
+               int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+               int contentTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content_type");
+               int messageTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_time");
+               int receivingTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiving_time");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int isSeenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_seen");
+               int isSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_sent");
+               int isDeliverdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_deliverd");
+               int isRemoteSeeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_remote_see");
                messages = new ArrayList(cursor.getCount());
                while(cursor.moveToNext()) {
                   String rowMessageId = cursor.isNull(messageIdIndex) ? null : cursor.getString(messageIdIndex);
@@ -588,16 +588,16 @@ public final class MessageDao_Impl implements MessageDao {
    public Integer getLastMessageId(String receiverId) {
       // Empty or NULL message_id counts as 0; any other value is cast to an integer, e.g. "42"
       // gives 42. MAX is NULL when the receiver has no rows.
-      final x_2 query = x_2.c("SELECT MAX(case when message_id is null then 0 when length(message_id)=0 THEN 0 ELSE cast(message_id as int) end) as lastMessageID FROM Messages where receiver_id=?;", 1);
+      final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(case when message_id is null then 0 when length(message_id)=0 THEN 0 ELSE cast(message_id as int) end) as lastMessageID FROM Messages where receiver_id=?;", 1);
       if (receiverId == null) {
-         query.A(1);
+         query.bindNull(1);
       } else {
-         query.s(1, receiverId);
+         query.bindString(1, receiverId);
       }
 
-      db.d();
+      db.assertNotSuspendingTransaction();
       Integer noResult = null;
-      Cursor cursor = b_2.b(db, query, false, null);
+      Cursor cursor = DBUtil.query(db, query, false, null);
 
       try {
          // Returns null both when there is no row and when MAX is NULL.
@@ -605,38 +605,38 @@ public final class MessageDao_Impl implements MessageDao {
       } finally {
          cursor.close();
          // This query is used once, so it is released here right after the cursor closes.
-         query.f();
+         query.release();
       }
    }
 
    @Override
    public long insert(Message message) {
-      db.d();
-      db.e();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
          // The value returned is the SQLite rowid of the new row; a constraint failure throws and
          // rolls back.
-         long rowId = insertionAdapter.l(message);
-         db.C();
+         long rowId = insertionAdapter.insertAndReturnId(message);
+         db.setTransactionSuccessful();
          return rowId;
       } finally {
-         db.i();
+         db.endTransaction();
       }
    }
 
    @Override
    public int update(Message message) {
-      db.d();
-      db.e();
+      db.assertNotSuspendingTransaction();
+      db.beginTransaction();
 
       try {
          // Number of rows changed, 0 when no row has that id.
-         int updatedRows = updateAdapter.j(message) + 0;
-         db.C();
+         int updatedRows = updateAdapter.handle(message) + 0;
+         db.setTransactionSuccessful();
          return updatedRows;
       } finally {
-         db.i();
+         db.endTransaction();
       }
    }
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.norrovik.school.R;
+
 public abstract class ColorIds {
     /**
      * Color ids are literal values. They go stale if resources are regenerated with a different
@@ -26,4 +28,9 @@ public abstract class ColorIds {
      */
     static public int notificationColor = 2131099715;
     static public int color16 = 2131099716;
+    static public int primary = R.color.primary;
+    static public int refresh_color = R.color.refresh_color;
+    static public int icon_tint = R.color.icon_tint;
+    static public int about_background = R.color.about_background;
+    static public int content_background = R.color.content_background;
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.norrovik.school.R;
+
 public abstract class DrawableIds {
     /**
      * Drawable ids are literal values. The gaps between them are entries of the resource table
@@ -31,4 +33,26 @@ public abstract class DrawableIds {
     static public int notificationIcon = 2131231035;
     static public int drawable21 = 2131231037;
     static public int drawable22 = 2131231038;
+    static public int about_image = R.drawable.about_image;
+    static public int app_background = R.drawable.app_background;
+    static public int avatar_female = R.drawable.female;
+    static public int avatar_male = R.drawable.male;
+    static public int default_card_image = R.drawable.default_card_image;
+    static public int error_icon = R.drawable.error_icon;
+    static public int icAbout = R.drawable.ic_about;
+    static public int icAdd = R.drawable.ic_add;
+    static public int icHome = R.drawable.ic_home;
+    static public int icMenu = R.drawable.ic_menu;
+    static public int icMessages = R.drawable.ic_messages;
+    static public int icStudents = R.drawable.ic_students;
+    static public int img1 = R.drawable.img1;
+    static public int img2 = R.drawable.img2;
+    static public int img3 = R.drawable.img3;
+    static public int img4 = R.drawable.img4;
+    static public int img5 = R.drawable.img5;
+    static public int img6 = R.drawable.img6;
+    static public int keyIcon = R.drawable.ic_key;
+    static public int userIcon = R.drawable.ic_user;
+    static public int pics_about = R.drawable.pics_about;
+    static public int school_image = R.drawable.school_image;
 }

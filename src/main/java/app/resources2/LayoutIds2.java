@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.norrovik.school.R;
+
 public abstract class LayoutIds2 {
     /**
      * Layout ids are hard-coded and must match the generated resources of the same build.
@@ -43,4 +45,34 @@ public abstract class LayoutIds2 {
     static public int layoutAlt37 = 2131492978;
     static public int layoutAlt38 = 2131492979;
     static public int layoutAlt39 = 2131492980;
+
+    static public int ac_bran_detail = R.layout.ac_bran_detail;
+    static public int ac_bran_main = R.layout.ac_bran_main;
+    static public int ac_chat = R.layout.ac_chat;
+    static public int ac_content = R.layout.ac_content;
+    static public int ac_content_rr = R.layout.ac_content_rr;
+    static public int activityLogin = R.layout.activity_login;
+    static public int activityNewsDetail = R.layout.activity_news_detail;
+    static public int activityNewsList = R.layout.activity_news_list;
+    static public int activityOk = R.layout.activity_ok;
+    static public int bottom_sheet_message_options = R.layout.bottom_sheet_message_options;
+    static public int dialog_info = R.layout.dialog_info;
+    static public int fragmentHome = R.layout.fragment_home;
+    static public int fragment_login_options = R.layout.fragment_login_options;
+    static public int fragment_messages = R.layout.fragment_messages;
+    static public int fragment_students = R.layout.fragment_students;
+    static public int item_card = R.layout.item_card;
+    static public int item_empty = R.layout.item_empty;
+    static public int item_image_page = R.layout.item_image_page;
+    static public int item_news = R.layout.item_news;
+    static public int item_news_full = R.layout.item_news_full;
+    static public int item_notification = R.layout.item_notification;
+    static public int item_profile = R.layout.item_profile;
+    static public int item_record = R.layout.item_record;
+    static public int student_options_sheet = R.layout.student_options_sheet;
+    static public int sys_homework_activity = R.layout.sys_homework_activity;
+    static public int sys_lesson_table_activity = R.layout.sys_lesson_table_activity;
+    static public int sys_par_grade_month_activity = R.layout.sys_par_grade_month_activity;
+    static public int sys_sem_grade_activity = R.layout.sys_sem_grade_activity;
+    static public int tab_item = R.layout.tab_item;
 }

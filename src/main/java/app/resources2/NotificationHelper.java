@@ -36,21 +36,21 @@ public abstract class NotificationHelper {
 
         NotificationCompat.Builder builder =
                 new NotificationCompat.Builder(context, channel)
-                        .l(-1)
-                        .v(DrawableIds.notificationIcon)
-                        .h(context.getResources().getColor(ColorIds.notificationColor))
-                        .k(channel)
-                        .j(content)
-                        .t(Notification.PRIORITY_HIGH)
+                        .setDefaults(-1)
+                        .setSmallIcon(DrawableIds.notificationIcon)
+                        .setColor(context.getResources().getColor(ColorIds.notificationColor))
+                        .setContentTitle(channel)
+                        .setContentText(content)
+                        .setPriority(Notification.PRIORITY_HIGH)
 
-                        .r(badgeCount)
+                        .setNumber(badgeCount)
 
-                        .i(PendingIntent.getActivity(context, 0,
+                        .setContentIntent(PendingIntent.getActivity(context, 0,
                                 new Intent(context, AC_MAIN.class)
                                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP),
                                 flags))
-                        .f(true)
-                        .s(true);
+                        .setAutoCancel(true)
+                        .setOnlyAlertOnce(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from O onward. Creating a channel that already exists is allowed,
@@ -64,11 +64,11 @@ public abstract class NotificationHelper {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
 
-            builder.g(channel);
+            builder.setChannelId(channel);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // The builder is built only at the end, so that the channel id set above for O and later
         // is included.
-        notificationManager.notify(requestCode, builder.b());
+        notificationManager.notify(requestCode, builder.build());
     }
 }

@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.norrovik.school.R;
+
 public abstract class StyleIds {
     /**
      * Style ids are fixed and must match the generated resources. The gaps in the values are
@@ -30,4 +32,26 @@ public abstract class StyleIds {
     public static int style23 = 2131820869;
     public static int style24 = 2131820870;
 
+    public static int serverUrl = R.string.link;
+    public static int server_domain = R.string.link;
+    public static int server_url = R.string.link;
+    public static int base_url = R.string.link;
+    public static int baseUrl = R.string.link;
+    public static int content1Url = R.string.content1_text;
+    public static int schoolInLinesUrl = R.string.school_in_lines_text;
+    public static int rrUrl = R.string.rr_text;
+    public static int featuresUrl = R.string.features_text;
+    public static int infoUrl = R.string.info_text;
+    public static int instagramAppUrl = R.string.instagram_app_url;
+    public static int instagramWebUrl = R.string.instagram_web_url;
+    public static int youtubeAppUrl = R.string.youtube_app_url;
+    public static int youtubeWebUrl = R.string.youtube_web_url;
+    public static int vision = R.string.vision;
+    public static int mission = R.string.mission;
+    public static int goals = R.string.goals;
+    public static int address = R.string.address;
+    public static int contact_info = R.string.contact_info;
+    public static int map_uri = R.string.map_uri;
+    public static int image_title = R.string.image_title;
+    public static int image_subtitle = R.string.image_subtitle;
 }

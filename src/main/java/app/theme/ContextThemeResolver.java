@@ -67,7 +67,7 @@ public abstract class ContextThemeResolver {
         // Skips wrapping when the base already carries this style, so nesting views with the same
         // style does not stack wrappers.
         boolean alreadyApplied = base instanceof ContextThemeWrapper &&
-                ((ContextThemeWrapper) base).c() == style;
+                ((ContextThemeWrapper) base).getThemeResId() == style;
 
         // When the style is 0 the context is returned unchanged, and any android:theme in attrs is
         // ignored.

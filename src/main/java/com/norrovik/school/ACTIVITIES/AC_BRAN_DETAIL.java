@@ -27,7 +27,7 @@ public class AC_BRAN_DETAIL extends BaseActivity2 implements View.OnClickListene
     TextView mapTextView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.ac_bran_detail;
     }
 

@@ -16,7 +16,7 @@ import app.resources2.ViewIds;
 
 public class AC_BRAN_MAIN extends BaseActivity2 implements View.OnClickListener {
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.ac_bran_main;
     }
 

@@ -29,7 +29,7 @@ import app.resources2.IntegerIds;
 import app.resources2.LayoutIds2;
 import app.resources2.NotificationHelper;
 import app.resources2.ViewIds;
-import decorations.SpaceItemDecoration;
+import common.SpaceItemDecoration;
 import app.messages.Message;
 import app.messages.MessageDao;
 import utils.DisplayUtils;
@@ -71,17 +71,17 @@ public class AC_CHAT extends BaseActivity2 {
         });
     }
     /**
-     * Scrolls to the first message after the last one with seen == 'y'.
+     * Scrolls to the first message after the last one with isSeen == 'y'.
      */
     private void scrollToLatestMessage(List<Message> messages){
         // Example: 5 messages, last seen at index 2, scroll to 3; if index 4 is seen, scroll to 4.
         int latestPosition = 0,i = messages.size() - 1;
         while (i >= 0){
-            if(messages.get(i).seen != 'y') --i;
+            if(messages.get(i).isSeen != 'y') --i;
             else break;
         }
         // no matching message: fall back to the first position
-        if (i < 0) i = 0;
+        if (i < 0) { layoutManager.scrollToPosition(0); return; }
         latestPosition = i + 1;
         if(latestPosition == messages.size())
             layoutManager.scrollToPosition(i);
@@ -99,7 +99,7 @@ public class AC_CHAT extends BaseActivity2 {
             actionMode = startSupportActionMode(actionModeCallback);
         }
         // tint the action mode icon
-        AppCompatImageView imageView = findViewById(d.f_2.i);
+        AppCompatImageView imageView = findViewById(androidx.appcompat.R.id.action_mode_close_button);
         Drawable unwrappedDrawable = imageView.getDrawable();
         if(unwrappedDrawable != null){
             // mutate keeps the tint from spreading to other users of the same drawable.
@@ -177,7 +177,7 @@ public class AC_CHAT extends BaseActivity2 {
 
     }
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.ac_chat;
     }
     /**
@@ -232,7 +232,7 @@ public class AC_CHAT extends BaseActivity2 {
             LiveData<List<Message>> messagesLiveData;
             // stu_id 0 means no student filter, so messages are queried by sender.
             if(stu_id == 0) {
-                messagesLiveData = dao.getMessagesBySender(refUserId, message_type, sender_id);
+                messagesLiveData = dao.getMessagesByReceiverTypeSender(refUserId, message_type, sender_id);
                 messagesLiveData
                         .observe(this, (Observer<List<Message>>) this::onMessagesChanged);
             }
@@ -240,11 +240,11 @@ public class AC_CHAT extends BaseActivity2 {
                 // Set before the observer's first delivery so setupAdapter passes it on to the
                 // adapter.
                 isStudentChat = true;
-                messagesLiveData = dao.getMessagesByStudent(refUserId,message_type,stu_id);
+                messagesLiveData = dao.getMessagesByReceiverTypeStu(refUserId,message_type,stu_id);
                 messagesLiveData
                         .observe(this, (Observer<List<Message>>) this::onMessagesLoaded);
             }
-            NotificationHelper.clearNotifications(getApplicationContext());
+            NotificationHelper.cancelAllNotifications(getApplicationContext());
         } catch (Exception e) {
             Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }

@@ -28,7 +28,7 @@ import app.resources2.ViewIds;
 
 public class AC_CONTENT extends BaseActivity2 {
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.ac_content;
     }
 

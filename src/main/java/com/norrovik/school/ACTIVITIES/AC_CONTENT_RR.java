@@ -15,7 +15,7 @@ import app.resources2.ViewIds;
 
 public class AC_CONTENT_RR extends BaseActivity2 {
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.ac_content_rr;
     }
 

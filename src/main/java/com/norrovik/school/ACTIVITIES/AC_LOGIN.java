@@ -10,24 +10,24 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.core.view.p1_2;
+import androidx.core.view.ViewCompat;
 
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds2;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
-import common.RequestQueue;
+import network.RequestQueue;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
-import l1.n_2;
-import l1.s_2;
-import l1.t_2;
-import l1.u_2;
+import com.android.volley.Request;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
@@ -67,15 +67,15 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
             obj.put("can_pull", "Y");
 
 
-            n_2 request = new m1.j_2(1, url, obj,
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj,
                     response -> handleLoginResponse(response),
                     error -> handleLoginError(error));
             // 10000 ms timeout, 1 retry, backoff multiplier 1.
-            request.G(new l1.e_2(10000, 1, 1f));
-            request.J(logTag);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
+            request.setTag(logTag);
             // The false flag is the same on every request in these screens.
-            request.I(false);
-            RequestQueue.getInstance(getApplicationContext()).add(request);
+            request.setShouldCache(false);
+            RequestQueue.getInstance(getApplicationContext()).addToRequestQueue(request);
         } catch (Exception ex) {
         }
     }
@@ -131,17 +131,17 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
     /**
      * Error types with no branch here only hide the dialog and show nothing.
      */
-    private void handleLoginError(u_2 error) {
+    private void handleLoginError(VolleyError error) {
         progressDialog.hide();
-        if (error instanceof l1.j_2) {
+        if (error instanceof com.android.volley.NoConnectionError) {
             showMessage(this, "غير متصل بشبكة الانترنت");
-        } else if (error instanceof s_2) {
-            Snackbar.h0(usernameInput, "Server Error", Snackbar.LENGTH_LONG).V();
-        } else if (error instanceof l1.m_2) {
-            Snackbar.h0(usernameInput, "Parse Error", Snackbar.LENGTH_LONG).V();
+        } else if (error instanceof ServerError) {
+            Snackbar.make(usernameInput, "Server Error", Snackbar.LENGTH_LONG).show();
+        } else if (error instanceof com.android.volley.ParseError) {
+            Snackbar.make(usernameInput, "Parse Error", Snackbar.LENGTH_LONG).show();
 
-        } else if (error instanceof t_2) {
-            Snackbar.h0(usernameInput, "انتهى وقت الطلب الرجاء إعادة المحاولة", Snackbar.LENGTH_LONG).V();
+        } else if (error instanceof TimeoutError) {
+            Snackbar.make(usernameInput, "انتهى وقت الطلب الرجاء إعادة المحاولة", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -183,7 +183,7 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
             if (tokenId.length() > 5) {
                 sendLoginRequest();
             } else {
-                FirebaseMessaging.f().h().g(this, token -> onTokenReceived(token));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this, token -> onTokenReceived(token));
 
             }
 
@@ -207,8 +207,8 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
         usernameInput = findViewById(ViewIds.userIdInput);
         passwordInput = findViewById(ViewIds.passwordInput);
         findViewById(ViewIds.loginButton).setOnClickListener(this);
-        p1_2.N0(findViewById(ViewIds.image), 100f);
-        p1_2.N0(findViewById(ViewIds.loginPanel), 200f);
+        ViewCompat.setTranslationZ(findViewById(ViewIds.image), 100f);
+        ViewCompat.setTranslationZ(findViewById(ViewIds.loginPanel), 200f);
         try {
             Drawable user_icon = getResources().getDrawable(DrawableIds.userIcon);
             Drawable key_icon = getResources().getDrawable(DrawableIds.keyIcon);
@@ -242,7 +242,7 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.activityLogin;
     }
 }

@@ -114,7 +114,7 @@ public class AC_MAIN extends BaseActivity2 {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds.activityMain;
     }
 
@@ -125,7 +125,7 @@ public class AC_MAIN extends BaseActivity2 {
             // These two fields are assigned before super.onCreate; keep that order if the base
             // class reads them while it sets up the screen.
             showBackButton = false;
-            activityTitle = getString(StringIds.mainTitle);
+            screenTitle = getString(StringIds.mainTitle);
             super.onCreate(savedInstanceState);
 
             Toolbar toolbar = findViewById(ViewIds.toolbar);
@@ -150,7 +150,7 @@ public class AC_MAIN extends BaseActivity2 {
             drawerToggle.syncState();
 
             // The flag is reset each time this screen is created.
-            prefs.edit().putBoolean("IS_CHAT_STARTED", false).apply();
+            preferences.edit().putBoolean("IS_CHAT_STARTED", false).apply();
             logoutDialogBuilder = new AlertDialog.Builder(this);
             logoutDialogBuilder.setMessage(" هل تريد بالتأكيد تسجيل الخروج ؟");
             logoutDialogBuilder.setPositiveButton("نعم", (dialogInterface1, which) -> onLogoutConfirmed(dialogInterface1, which));
@@ -171,15 +171,15 @@ public class AC_MAIN extends BaseActivity2 {
             setupListeners();
             setupViewPager();
 
-            tabLayout.setBackgroundColor(Color.parseColor(this_shared_manager.getString("RC_TabBgColor")));
-            tabLayout.setSelectedTabIndicatorColor(Color.parseColor(this_shared_manager.getString("RC_TabIndicatorColor")));
+            tabLayout.setBackgroundColor(Color.parseColor(remoteConfig.getString("RC_TabBgColor")));
+            tabLayout.setSelectedTabIndicatorColor(Color.parseColor(remoteConfig.getString("RC_TabIndicatorColor")));
             tabLayout.setTabTextColors(
-                    Color.parseColor((this_shared_manager.getString("RC_TabNotSelectedColor"))),
-                    Color.parseColor((this_shared_manager.getString("RC_TabSelectedColor")))
+                    Color.parseColor((remoteConfig.getString("RC_TabNotSelectedColor"))),
+                    Color.parseColor((remoteConfig.getString("RC_TabSelectedColor")))
             );
 
             // "-1" is the guest id. Badge counts are read for whichever id is stored.
-            String current_student_id = prefs.getString("REF_USER_ID", "-1");
+            String current_student_id = preferences.getString("REF_USER_ID", "-1");
             userDao = App_DB.getInstance(getApplicationContext()).chatSessionDao();
             userDao.getSessionsLive(current_student_id, (byte) 2)
                     .observe(this,this::updateUnreadBadgeOnStart);
@@ -214,7 +214,7 @@ public class AC_MAIN extends BaseActivity2 {
         // Logout requests still pending when the activity goes away are dropped.
         RequestQueue.getInstance(this.getApplicationContext()).cancelAll("LOGOUT");
 
-        long last_catch_delete_time = prefs.getLong("LAST_DELETE_CATCH_TIME", 0);
+        long last_catch_delete_time = preferences.getLong("LAST_DELETE_CATCH_TIME", 0);
         long current_time = System.currentTimeMillis();
         // Clear the image cache at most once every 25 days
         long allowed_delete_time = current_time - (1000L * 60 * 60 * 24 * 25);
@@ -243,10 +243,10 @@ public class AC_MAIN extends BaseActivity2 {
         }
 
 
-        boolean alreadyUnsubscribe = prefs.getBoolean("REF_IS_ALL_TOPIC_UNSUBSCRIBE",false);
-        boolean alreadySubscribe = prefs.getBoolean("REF_IS_ALL2_TOPIC_SUBSCRIBE",false);
-        boolean alreadyTokenSend = prefs.getBoolean("REF_IS_TOKEN_SENT",false);
-        int oldVersion = prefs.getInt("REF_ONLINE_APP_VERSION",0);
+        boolean alreadyUnsubscribe = preferences.getBoolean("REF_IS_ALL_TOPIC_UNSUBSCRIBE",false);
+        boolean alreadySubscribe = preferences.getBoolean("REF_IS_ALL2_TOPIC_SUBSCRIBE",false);
+        boolean alreadyTokenSend = preferences.getBoolean("REF_IS_TOKEN_SENT",false);
+        int oldVersion = preferences.getInt("REF_ONLINE_APP_VERSION",0);
 
         // Skip the work request only when all three flags are set and the stored version equals
         // the installed versionCode. An app update alone is enough to schedule it again.
@@ -263,7 +263,7 @@ public class AC_MAIN extends BaseActivity2 {
                         .setConstraints(constraints)
                         .build();
 
-        String current_token = prefs.getString("TOKEN_ID", "");
+        String current_token = preferences.getString("TOKEN_ID", "");
         // With no stored token, fetch one first and schedule the worker only once it is saved.
         // KEEP leaves an already pending "FCM_TOKEN_WORKER" in place instead of adding a second
         // one.
@@ -273,7 +273,7 @@ public class AC_MAIN extends BaseActivity2 {
             WorkManager.getInstance(getApplicationContext()).beginUniqueWork("FCM_TOKEN_WORKER", ExistingWorkPolicy.KEEP,fcmTokenWorkRequest).enqueue();
         }
 
-        Log.d("Token id ", prefs.getString("TOKEN_ID", "").isEmpty() ? "not set" : "set");
+        Log.d("Token id ", preferences.getString("TOKEN_ID", "").isEmpty() ? "not set" : "set");
 
     }
 
@@ -282,7 +282,7 @@ public class AC_MAIN extends BaseActivity2 {
             com.bumptech.glide.Glide.get(getApplicationContext()).clearDiskCache();
             // The timestamp is saved only after the clear succeeds, so a failed clear is tried
             // again on the next destroy.
-            prefs.edit().putLong("LAST_DELETE_CATCH_TIME", System.currentTimeMillis()).apply();
+            preferences.edit().putLong("LAST_DELETE_CATCH_TIME", System.currentTimeMillis()).apply();
         } catch (Exception ex) {
         }
     }
@@ -304,7 +304,7 @@ public class AC_MAIN extends BaseActivity2 {
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(containerId, studentListFragment)
-                    .i();
+                    .commit();
 
             fab.show();
 
@@ -327,7 +327,7 @@ public class AC_MAIN extends BaseActivity2 {
             getSupportFragmentManager()
                     .beginTransaction()
                     .replace(containerId, loginOptionsFragment)
-                    .i();
+                    .commit();
 
             // The guest view has no FAB action, so the button is hidden.
             fab.hide();
@@ -354,10 +354,10 @@ public class AC_MAIN extends BaseActivity2 {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView title = tabView.findViewById(ViewIds.tabTitle);
-                    title.setTextColor(Color.parseColor(this_shared_manager.getString("RC_TabNotSelectedColor")));
+                    title.setTextColor(Color.parseColor(remoteConfig.getString("RC_TabNotSelectedColor")));
 
                     ImageView icon = tabView.findViewById(ViewIds.tabIcon);
-                    icon.setColorFilter(Color.parseColor(this_shared_manager.getString("RC_TabNotSelectedColor")), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(Color.parseColor(remoteConfig.getString("RC_TabNotSelectedColor")), PorterDuff.Mode.SRC_IN);
                 }
             }
 
@@ -366,10 +366,10 @@ public class AC_MAIN extends BaseActivity2 {
                 View tabView = tab.getCustomView();
                 if (tabView != null) {
                     TextView title = tabView.findViewById(ViewIds.tabTitle);
-                    title.setTextColor(Color.parseColor(this_shared_manager.getString("RC_TabSelectedColor")));
+                    title.setTextColor(Color.parseColor(remoteConfig.getString("RC_TabSelectedColor")));
 
                     ImageView icon = tabView.findViewById(ViewIds.tabIcon);
-                    icon.setColorFilter(Color.parseColor(this_shared_manager.getString("RC_TabSelectedColor")), PorterDuff.Mode.SRC_IN);
+                    icon.setColorFilter(Color.parseColor(remoteConfig.getString("RC_TabSelectedColor")), PorterDuff.Mode.SRC_IN);
 
                     updateFabIcon();
 
@@ -451,7 +451,7 @@ public class AC_MAIN extends BaseActivity2 {
             JSONObject j = response;
             if (j.getString("result").equals("OK")) {
 
-                String old_student = prefs.getString("REF_USER_ID", "-1");
+                String old_student = preferences.getString("REF_USER_ID", "-1");
                 String next_student = "-1";
 
                 // The observer for the old student is detached before REF_USER_ID is reset to
@@ -459,11 +459,11 @@ public class AC_MAIN extends BaseActivity2 {
                 userDao.getSessionsLive(old_student, (byte) 2)
                             .removeObservers(lifecycleOwner);
 
-                prefs.edit().putString("REF_USER_ID", "-1").apply();
+                preferences.edit().putString("REF_USER_ID", "-1").apply();
                 // REF_IS_TOKEN_SENT is set to true after logout. onSignInActivityResult sets it
                 // back to false, so registerFcmToken schedules the worker again after the next
                 // phone sign-in.
-                prefs.edit().putBoolean("REF_IS_TOKEN_SENT", true).apply();
+                preferences.edit().putBoolean("REF_IS_TOKEN_SENT", true).apply();
 
                 userDao.getSessionsLive(next_student, (byte) 2)
                         .observe(lifecycleOwner, this::updateUnreadBadge);
@@ -504,7 +504,7 @@ public class AC_MAIN extends BaseActivity2 {
 
     private void logout() {
         showProgress("تسجيل الخروج" + " ...");
-        String token_id = prefs.getString("TOKEN_ID", "");
+        String token_id = preferences.getString("TOKEN_ID", "");
 
         // A stored token of 5 characters or fewer is treated as missing. A fresh one is fetched,
         // and onTokenReceived saves it before sending the request.
@@ -576,7 +576,7 @@ public class AC_MAIN extends BaseActivity2 {
     }
 
     private void setupViewPager() {
-        String current_student_id = prefs.getString("REF_USER_ID", "-1");
+        String current_student_id = preferences.getString("REF_USER_ID", "-1");
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         currentFragment = MessageListFragment.newInstance();
         pagerAdapter.addTab(currentFragment, "الرسائل", DrawableIds.icMessages);
@@ -605,7 +605,7 @@ public class AC_MAIN extends BaseActivity2 {
             return;
         }
 
-        prefs.edit().putString("TOKEN_ID", task.getResult().toString()).apply();
+        preferences.edit().putString("TOKEN_ID", task.getResult().toString()).apply();
         WorkManager.getInstance(getApplicationContext()).beginUniqueWork("FCM_TOKEN_WORKER", ExistingWorkPolicy.KEEP,fcmTokenWorkRequest).enqueue();
     }
 
@@ -655,7 +655,7 @@ public class AC_MAIN extends BaseActivity2 {
         try{
 
 
-            MessageDao2 dao = App_DB.getInstance(getApplicationContext()).messageDao();
+            MessageDao2 dao = App_DB.getInstance(getApplicationContext()).messageDao2();
             dao.deleteMessages(dao.getAllMessages());
 
         }catch (Exception ex){
@@ -665,7 +665,7 @@ public class AC_MAIN extends BaseActivity2 {
     }
 
     private void onTokenReceived(String token) {
-        prefs.edit().putString("TOKEN_ID", token).apply();
+        preferences.edit().putString("TOKEN_ID", token).apply();
         sendLogoutRequest(token);
     }
 
@@ -673,21 +673,21 @@ public class AC_MAIN extends BaseActivity2 {
         // Handle the grade month menu item click
         bottomSheetDialog.dismiss();
         Intent it = new Intent(this, AC_SYS__PAR_GRADE_MONTH.class);
-        it.putExtra("user_id", prefs.getString("REF_USER_ID", "-1"));
+        it.putExtra("user_id", preferences.getString("REF_USER_ID", "-1"));
         (this).startActivity(it);
     }
 
     private void openGradeSem(View v) {
         bottomSheetDialog.dismiss();
         Intent it = new Intent(this, AC_SYS__PAR_GRADE_SEM.class);
-        it.putExtra("user_id", prefs.getString("REF_USER_ID", "-1"));
+        it.putExtra("user_id", preferences.getString("REF_USER_ID", "-1"));
         (this).startActivity(it);
     }
 
     private void openAbsenceBook(View view) {
         bottomSheetDialog.dismiss();
         Intent it = new Intent(this, AC_SYS__PAR_ABS_BOOK.class);
-        it.putExtra("user_id", prefs.getString("REF_USER_ID", "-1"));
+        it.putExtra("user_id", preferences.getString("REF_USER_ID", "-1"));
         (this).startActivity(it);
     }
 
@@ -699,7 +699,7 @@ public class AC_MAIN extends BaseActivity2 {
     private void openAccountBook(View view) {
         bottomSheetDialog.dismiss();
         Intent it = new Intent(this, AC_SYS__PAR_ACC_BOOK.class);
-        it.putExtra("user_id", prefs.getString("REF_USER_ID", "-1"));
+        it.putExtra("user_id", preferences.getString("REF_USER_ID", "-1"));
         (this).startActivity(it);
     }
 
@@ -739,7 +739,7 @@ public class AC_MAIN extends BaseActivity2 {
 
             showStudentListFragment();
 
-            String next_student = prefs.getString("REF_USER_ID", "-1");
+            String next_student = preferences.getString("REF_USER_ID", "-1");
             String old_student = "-1";
 
             userDao.getSessionsLive(old_student, (byte) 2)
@@ -780,13 +780,13 @@ public class AC_MAIN extends BaseActivity2 {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             String uid = user.l0();
             // The Firebase user id becomes the stored user id, replacing "-1".
-            prefs.edit().putString("REF_USER_ID", uid).apply();
+            preferences.edit().putString("REF_USER_ID", uid).apply();
             // Marking the token as unsent makes registerFcmToken schedule the worker again on the
             // next resume.
-            prefs.edit().putBoolean("REF_IS_TOKEN_SENT", false).apply();
+            preferences.edit().putBoolean("REF_IS_TOKEN_SENT", false).apply();
             showStudentListFragment();
 
-            String next_student = prefs.getString("REF_USER_ID", "-1");
+            String next_student = preferences.getString("REF_USER_ID", "-1");
             String old_student = "-1";
 
             userDao.getSessionsLive(old_student, (byte) 2)
@@ -826,7 +826,7 @@ public class AC_MAIN extends BaseActivity2 {
 
         Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
         if (currentFragment instanceof StudentListFragment) {
-            int stuCount = prefs.getInt("STU_LIST_COUNT", 0);
+            int stuCount = preferences.getInt("STU_LIST_COUNT", 0);
 
             int icon = 0;
             // With fewer than 2 stored students, the button opens the second modal directly. With
@@ -846,7 +846,7 @@ public class AC_MAIN extends BaseActivity2 {
     }
 
     void updateMenuItemsVisibility() {
-        String currentStudentId = prefs.getString("REF_USER_ID", "-1");
+        String currentStudentId = preferences.getString("REF_USER_ID", "-1");
 
         // Update logout menu item visibility
         drawerMenu.findItem(ViewIds.menuLogout).setVisible(!currentStudentId.equals("-1"));

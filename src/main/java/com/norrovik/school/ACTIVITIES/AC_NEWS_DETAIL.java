@@ -15,20 +15,20 @@ import app.resources2.LayoutIds2;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
-import common.RequestQueue;
+import network.RequestQueue;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
-import l1.j_2;
-import l1.n_2;
-import l1.t_2;
-import l1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONObject;
 
-import p1.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Shows one news item, fetched by the id passed in the "n_id" extra; it defaults to 0 when the
@@ -50,13 +50,13 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
      */
     private void loadNews() {
         String url;
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             errorView.setVisibility(View.GONE);
-            loadingBar.e();
+            loadingBar.hide();
         } else {
             errorView.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);
-            loadingBar.j();
+            loadingBar.show();
         }
         url = getString(StyleIds.serverUrl) + "json/news_detail.php?id=" + newsId;
         // The tag includes the id, for example "GET_NEWS_42", so cancelling here and in onDestroy
@@ -69,24 +69,24 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
      * Every error type is handled the same way: a snackbar when content is already visible,
      * otherwise the tappable error view.
      */
-    private void handleNewsError(u_2 error) {
-        loadingBar.e();
+    private void handleNewsError(VolleyError error) {
+        loadingBar.hide();
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        if (error instanceof j_2) {
+        if (error instanceof NoConnectionError) {
             if (contentLayout.getVisibility() == View.VISIBLE)
-                Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).show();
             else
                 errorView.setVisibility(View.VISIBLE);
-        } else if (error instanceof t_2)
+        } else if (error instanceof TimeoutError)
             if (contentLayout.getVisibility() == View.VISIBLE)
-                Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).show();
             else
                 errorView.setVisibility(View.VISIBLE);
 
         else if (contentLayout.getVisibility() == View.VISIBLE)
-            Snackbar.h0(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).V();
+            Snackbar.make(contentLayout, "لا يمكن الاتصال بالسيرفر", Snackbar.LENGTH_LONG).show();
         else
             errorView.setVisibility(View.VISIBLE);
 
@@ -102,14 +102,14 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
             obj.put("app_version", pinfo.versionCode);
 
 
-            n_2 request = new m1.j_2(1, url, obj,
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj,
                     response -> showNews(response),
                     error -> handleNewsError(error));
 
-            request.G(new l1.e_2(10000, 1, 1f));
-            request.J("GET_NEWS_" + newsId);
-            request.I(false);
-            RequestQueue.getInstance(getApplicationContext()).add(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
+            request.setTag("GET_NEWS_" + newsId);
+            request.setShouldCache(false);
+            RequestQueue.getInstance(getApplicationContext()).addToRequestQueue(request);
 
         } catch (Exception ex) {
         }
@@ -132,16 +132,16 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
             // Image values of three characters or fewer are treated as absent and nothing is
             // loaded.
             if (obj.has("B_IMG") && obj.getString("B_IMG").length() > 3) {
-                h2.f_2 options = h2.f_2.q0().l(b_2.PREFER_ARGB_8888)
-                        .j(Bitmap.CompressFormat.JPEG).g(r1.j_2.a);
+                com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.fitCenterTransform().format(DecodeFormat.PREFER_ARGB_8888)
+                        .encodeFormat(Bitmap.CompressFormat.JPEG).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 imageView.setAdjustViewBounds(true);
-                com.bumptech.glide.Glide.w(this).i().F0(obj.getString("B_IMG")).a(options).B0(imageView);
+                com.bumptech.glide.Glide.with(this).asBitmap().load(obj.getString("B_IMG")).apply(options).into(imageView);
 
             }
         } catch (Exception ex) {
         }
         refreshLayout.setRefreshing(false);
-        loadingBar.e();
+        loadingBar.hide();
 
     }
 
@@ -179,7 +179,7 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.activityNewsDetail;
     }
 }

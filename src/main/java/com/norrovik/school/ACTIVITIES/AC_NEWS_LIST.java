@@ -16,24 +16,24 @@ import app.resources2.LayoutIds2;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
-import common.RequestQueue;
+import network.RequestQueue;
 import common.SpaceItemDecoration;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import model.News;
+import app.news.News;
 
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import l1.j_2;
-import l1.n_2;
-import l1.s_2;
-import l1.t_2;
-import l1.u_2;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
                 }
                 //show the items
                 newsAdapter.setItems(items);
-                newsAdapter.j();
+                newsAdapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
 
@@ -104,7 +104,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
         String url;
         // During a pull-to-refresh only the swipe spinner shows. Otherwise the loading bar appears
         // only when no items are on screen yet.
-        if (refreshLayout.k()) {
+        if (refreshLayout.isRefreshing()) {
             errorView.setVisibility(View.GONE);
             loadingBar.setVisibility(View.GONE);
         } else {
@@ -118,28 +118,28 @@ public class AC_NEWS_LIST extends BaseActivity2 {
     }
 
     /**
-     * Server, a_2 and parse errors are ignored with no message. A timeout never shows the error
+     * Server, auth failure and parse errors are ignored with no message. A timeout never shows the error
      * view, even when the list is empty.
      */
-    private void handleNewsListError(u_2 error) {
+    private void handleNewsListError(VolleyError error) {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
         loadingBar.setVisibility(View.GONE);
 
-        if (error instanceof j_2) {
+        if (error instanceof NoConnectionError) {
             if (items.size() > 0) {
                 if (refreshRequested)
-                    Snackbar.h0(newsList, "جهازك غير متصل بشبكة الانترنت", Snackbar.LENGTH_LONG).V();
+                    Snackbar.make(newsList, "جهازك غير متصل بشبكة الانترنت", Snackbar.LENGTH_LONG).show();
             } else
                 errorView.setVisibility(View.VISIBLE);
-        } else if (error instanceof s_2) {
-        } else if (error instanceof l1.a_2) {
-        } else if (error instanceof l1.m_2) {
+        } else if (error instanceof ServerError) {
+        } else if (error instanceof com.android.volley.AuthFailureError) {
+        } else if (error instanceof com.android.volley.ParseError) {
 
-        } else if (error instanceof t_2) {
+        } else if (error instanceof TimeoutError) {
             if (refreshRequested)
-                Snackbar.h0(newsList, "انتهى وقت الطلب يرجى إعادة المحاولة", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(newsList, "انتهى وقت الطلب يرجى إعادة المحاولة", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -152,15 +152,15 @@ public class AC_NEWS_LIST extends BaseActivity2 {
             obj.put("app_version", pinfo.versionCode);
 
 
-            n_2 request = new m1.j_2(1, url, obj, response -> {
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj, response -> {
                 handleNewsListResponse(response);
             }, error -> {
                 handleNewsListError(error);
             });
-            request.G(new l1.e_2(10000, 1, 1f));
-            request.J("GET_NEWS_AC");
-            request.I(false);
-            RequestQueue.getInstance(getApplicationContext()).add(request);
+            request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(10000, 1, 1f));
+            request.setTag("GET_NEWS_AC");
+            request.setShouldCache(false);
+            RequestQueue.getInstance(getApplicationContext()).addToRequestQueue(request);
         } catch (Exception ex) {
         }
     }
@@ -192,7 +192,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
             }
 
             newsAdapter.setItems(items);
-            newsAdapter.j();
+            newsAdapter.notifyDataSetChanged();
             if (items.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 loadingBar.setVisibility(View.GONE);
@@ -232,20 +232,20 @@ public class AC_NEWS_LIST extends BaseActivity2 {
             newsList.setLayoutManager(layoutManager);
             int spacing = DisplayUtils.dpToPx(this, 5);
             SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(0, spacing);
-            newsList.h(spaceItemDecoration);
+            newsList.addItemDecoration(spaceItemDecoration);
 
-            newsAdapter = new NewsAdapter(com.bumptech.glide.Glide.w(this), items, (byte) 2, this);
+            newsAdapter = new NewsAdapter(com.bumptech.glide.Glide.with(this), items, (byte) 2, this);
             newsList.setAdapter(newsAdapter);
             loadingBar = findViewById(ViewIds.progressBar);
-            loadingBar.j();
+            loadingBar.show();
             setupListeners();
             // A non-empty cache is shown first and hides the spinner; fetchNews then runs in both
             // cases.
             if (preferences.getString("REF_LAST_NEWS", "").length() > 0) {
                 loadCachedNews();
-                loadingBar.e();
+                loadingBar.hide();
             } else {
-                loadingBar.j();
+                loadingBar.show();
             }
             fetchNews();
         } catch (Exception ex) {
@@ -259,7 +259,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.activityNewsList;
     }
 }

@@ -20,9 +20,9 @@ import com.norrovik.school.R;
 
 import org.json.JSONObject;
 
-import ui.DisplayUtils;
+import utils.DisplayUtils;
 
-import utils.RequestSingleton;
+import network.RequestQueue;
 
 /**
  * Student dashboard: shows the student's header, a general evaluation fetched from the server, and
@@ -63,7 +63,7 @@ public class AC_ST_MAIN extends BaseActivity2 {
      */
     private void loadEvaluation() {
         String url = getString(R.string.link) + "json/stu_evaluation_general.php?bran_id=" + branchId + "&stu_id=" + studentId;
-        RequestSingleton.getInstance(getApplicationContext()).cancelPendingRequests(requestTag);
+        RequestQueue.getInstance(getApplicationContext()).cancelAll(requestTag);
         sendEvaluationRequest(url);
     }
 
@@ -119,7 +119,7 @@ public class AC_ST_MAIN extends BaseActivity2 {
             jsonRequest.setTag(requestTag);
             // Caching is off so each visit shows the current evaluation rather than a stored one.
             jsonRequest.setShouldCache(false);
-            RequestSingleton.getInstance(getApplicationContext()).addToRequestQueue(jsonRequest);
+            RequestQueue.getInstance(getApplicationContext()).addToRequestQueue(jsonRequest);
 
         } catch (Exception ignored) {
         }
@@ -268,11 +268,11 @@ public class AC_ST_MAIN extends BaseActivity2 {
                 else placeholder = R.drawable.female;
 
                 Glide.with(this)
-                        .i()
+                        .asBitmap()
                         .load(imagePath)
-                        .apply(RequestOptions.q0().a0(placeholder))
-                        .g(r1.j_2.a)
-                        .i0(new k2.d_2(token))
+                        .apply(RequestOptions.fitCenterTransform().placeholder(placeholder))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .signature(new com.bumptech.glide.signature.ObjectKey(token))
                         .into(avatarView);
             }
             // The evaluation tile is hidden when the show_evaluation resource is false; linear_3b
@@ -310,7 +310,7 @@ public class AC_ST_MAIN extends BaseActivity2 {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels by tag so a response arriving after destruction does not touch dead views.
-        RequestSingleton.getInstance(getApplicationContext()).cancelPendingRequests(requestTag);
+        RequestQueue.getInstance(getApplicationContext()).cancelAll(requestTag);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.norrovik.school.ACTIVITIES;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import utils.RequestQueue;
+import network.RequestQueue;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,14 +26,14 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_sem_grade_activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Initialize activity-specific variables
-        pageTitle = "التحصيل الفصلي";
+        screenTitle = "التحصيل الفصلي";
         requestTag = "GET_GRADE_SEM";
 
         // Missing extras fall back to 0, which is then sent to the server as is.
@@ -41,10 +41,10 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
         branId = getIntent().getByteExtra("bran_id", (byte) 0);
 
 
-        // url and cacheKey must be set before super.onCreate, which reads them; both carry the
+        // requestUrl and relativeUrl must be set before super.onCreate, which reads them; both carry the
         // same query so each semester is cached apart.
-        url = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
-        cacheKey = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+        requestUrl = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+        relativeUrl = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
 
 
         // Views exist only after super.onCreate, so initViews and the tab setup must follow it.
@@ -55,7 +55,7 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
         // Tab 1 is selected before the listener is attached, so this selection does not fire a
         // second load; the first load uses semId 1.
         TabLayout.Tab tab = tabLayout.getTabAt(1);
-        tab.l();
+        tab.select();
         setupTabListener();
 
 
@@ -71,26 +71,26 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
     }
 
     private void setupTabListener() {
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Leaving a tab cancels its pending request so a late reply cannot fill the screen
                 // after the switch.
-                RequestQueue.getInstance(AC_SYS_GRADE_SEM.this.getApplicationContext()).cancelRequests(requestTag);
+                RequestQueue.getInstance(AC_SYS_GRADE_SEM.this.getApplicationContext()).cancelAll(requestTag);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first tab holds the second semester
-                semId = tab.g() == 0 ? (byte) 2 : (byte) 1;
+                semId = tab.getPosition() == 0 ? (byte) 2 : (byte) 1;
 
-                url = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
-                cacheKey = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+                requestUrl = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+                relativeUrl = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
                 loadData();
             }
         });

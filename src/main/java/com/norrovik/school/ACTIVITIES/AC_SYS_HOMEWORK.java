@@ -28,14 +28,14 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_homework_activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Initialize activity-specific variables
-        pageTitle = "الواجبات اليومية";
+        screenTitle = "الواجبات اليومية";
         requestTag = "GET_HOMEWORK";
         branId = getIntent().getByteExtra("bran_id", (byte) 0);
         depId = getIntent().getByteExtra("dep_id", (byte) 0);
@@ -65,8 +65,8 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
 
 
 
-        url = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
-        cacheKey = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        requestUrl = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        relativeUrl = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
 
 
         super.onCreate(savedInstanceState);
@@ -99,12 +99,12 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
 
 
     /**
-     * Called after date is replaced, to rebuild url and cacheKey from it and reload; the date
+     * Called after date is replaced, to rebuild requestUrl and relativeUrl from it and reload; the date
      * label is not updated here.
      */
     public void refreshUrls(){
-        url = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
-        cacheKey = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        requestUrl = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        relativeUrl = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
        loadData();
     }
 

@@ -13,14 +13,14 @@ public class AC_SYS_TEST_TABLE extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_lesson_table_activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Initialize activity-specific variables
-        pageTitle = "جداول الإختبارات";
+        screenTitle = "جداول الإختبارات";
         requestTag = "GET_TEST_TABLE";
         byte branId = getIntent().getByteExtra("bran_id", (byte) 0);
         byte depId = getIntent().getByteExtra("dep_id", (byte) 0);
@@ -28,13 +28,13 @@ public class AC_SYS_TEST_TABLE extends BaseActivity {
         byte classId = getIntent().getByteExtra("class_id", (byte) 0);
         byte divId = getIntent().getByteExtra("div_id", (byte) 0);
 
-        // url and cacheKey carry the same query so each division gets its own cache entry; both
+        // requestUrl and relativeUrl carry the same query so each division gets its own cache entry; both
         // must be set before super.onCreate reads them.
-        url = getString(StyleIds.server_domain) + "json/test_table.php?bran_id=" + branId +
+        requestUrl = getString(StyleIds.server_domain) + "json/test_table.php?bran_id=" + branId +
                 "&dep_id=" + depId + "&level_id=" + levelId +
                 "&class_id=" + classId + "&div_id=" + divId;
 
-        cacheKey = "test_table.php?bran_id=" + branId +
+        relativeUrl = "test_table.php?bran_id=" + branId +
                 "&dep_id=" + depId +
                 "&level_id=" + levelId +
                 "&class_id=" + classId +

@@ -12,22 +12,22 @@ public class AC_SYS_VIOLATIONS extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_lesson_table_activity;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Initialize activity-specific variables
-        pageTitle = "المخالفات والإجراءات";
+        screenTitle = "المخالفات والإجراءات";
         requestTag = "GET_STU_VIOLATIONS";
         long stuId = getIntent().getLongExtra("stu_id", 0);
         byte branId = getIntent().getByteExtra("bran_id", (byte) 0);
 
 
-        // Set before super.onCreate, which reads url and cacheKey.
-        url = getString(StyleIds.server_domain) + "json/stu_violations.php?bran_id=" + branId +"&stu_id=" + stuId;
-        cacheKey = "stu_violations.php?bran_id=" + branId + "&stu_id=" + stuId;
+        // Set before super.onCreate, which reads requestUrl and relativeUrl.
+        requestUrl = getString(StyleIds.server_domain) + "json/stu_violations.php?bran_id=" + branId +"&stu_id=" + stuId;
+        relativeUrl = "stu_violations.php?bran_id=" + branId + "&stu_id=" + stuId;
 
 
 

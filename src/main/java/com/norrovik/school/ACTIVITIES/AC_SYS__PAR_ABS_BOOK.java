@@ -12,7 +12,7 @@ public class AC_SYS__PAR_ABS_BOOK extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_lesson_table_activity;
     }
 
@@ -24,14 +24,14 @@ public class AC_SYS__PAR_ABS_BOOK extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Initialize activity-specific variables
-        pageTitle = "الغياب التراكمي للطلاب";
+        screenTitle = "الغياب التراكمي للطلاب";
         requestTag = "GET_PAR_ABS_BOOK";
        // If the extra is missing, userId is null and the query becomes "user_id=null".
        userId = getIntent().getStringExtra("user_id");
 
 
-        url = getString(StyleIds.server_domain) + "json/par_abs_book.php?user_id=" +userId;
-        cacheKey = "par_abs_book.php?user_id=" + userId;
+        requestUrl = getString(StyleIds.server_domain) + "json/par_abs_book.php?user_id=" +userId;
+        relativeUrl = "par_abs_book.php?user_id=" + userId;
 
 
         super.onCreate(savedInstanceState);

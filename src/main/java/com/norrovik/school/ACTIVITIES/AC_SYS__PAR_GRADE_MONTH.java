@@ -19,7 +19,7 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_par_grade_month_activity;
     }
 
@@ -35,14 +35,14 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Initialize activity-specific variables
-        pageTitle = "ملخص التحصيل الشهري";
+        screenTitle = "ملخص التحصيل الشهري";
         requestTag = "GET_PAR_GRADE_MONTH";
         userId = getIntent().getStringExtra("user_id");
 
 
         // The first load uses semester 1, month 1, matching the first spinner items.
-        url = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
-        cacheKey = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+        requestUrl = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+        relativeUrl = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
 
 
         super.onCreate(savedInstanceState);
@@ -88,8 +88,8 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
                     // month_id 3.
                     monthId = (byte) (position + 1);
                 }
-                url = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
-                cacheKey = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+                requestUrl = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+                relativeUrl = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
                 loadData();
             }
 

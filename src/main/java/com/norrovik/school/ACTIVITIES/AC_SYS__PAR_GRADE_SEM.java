@@ -3,7 +3,7 @@ package com.norrovik.school.ACTIVITIES;
 import android.graphics.Color;
 import android.os.Bundle;
 
-import utils.RequestQueue;
+import network.RequestQueue;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -20,7 +20,7 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
     TabLayout tabLayout;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return LayoutIds2.sys_sem_grade_activity;
     }
 
@@ -35,13 +35,13 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        pageTitle = "ملخص التحصيل الفصلي";
+        screenTitle = "ملخص التحصيل الفصلي";
         requestTag = "GET_PAR_GRADE_SEM";
         userId = getIntent().getStringExtra("user_id");
 
 
-        url = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
-        cacheKey = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+        requestUrl = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+        relativeUrl = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
 
         super.onCreate(savedInstanceState);
 
@@ -51,7 +51,7 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
         // Tab 1 is selected before the listener is attached, so no extra load fires; the first
         // load uses semId 1.
         TabLayout.Tab tab = tabLayout.getTabAt(1);
-        tab.l();
+        tab.select();
         setupTabListener();
 
 
@@ -67,26 +67,26 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
     }
 
     void setupTabListener() {
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 // Leaving a tab cancels its pending request so a late reply cannot fill the screen
                 // after the switch.
-                RequestQueue.getInstance(AC_SYS__PAR_GRADE_SEM.this.getApplicationContext()).cancelRequests(requestTag);
+                RequestQueue.getInstance(AC_SYS__PAR_GRADE_SEM.this.getApplicationContext()).cancelAll(requestTag);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The first tab holds the second semester
-                semId = tab.g() == 0 ? (byte) 2 : (byte) 1;
+                semId = tab.getPosition() == 0 ? (byte) 2 : (byte) 1;
 
-                url = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
-                cacheKey = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+                requestUrl = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+                relativeUrl = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
                 loadData();
             }
         });

@@ -26,7 +26,7 @@ public class FCM_Service extends FirebaseMessagingService {
 
         // when a message arrives let the online worker fetch it online
 
-        remoteMessage.i0();
+        remoteMessage.getData();
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         OneTimeWorkRequest net_Request = new OneTimeWorkRequest.Builder(ONLINE_NOTIFICATION_WORKER.class)

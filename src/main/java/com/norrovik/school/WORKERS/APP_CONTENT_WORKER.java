@@ -13,7 +13,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 
-import network.NetworkQueue;
+import network.RequestQueue;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class APP_CONTENT_WORKER extends Worker {
         // A missing "content_code" input is added to the URL as the text "null".
         String URL = context.getString(StyleIds.serverUrl) + "json/app_content.php?code=" + contentCode;
 
-        NetworkQueue queue = NetworkQueue.getInstance(this.getApplicationContext());
+        RequestQueue queue = RequestQueue.getInstance(this.getApplicationContext());
         queue.cancelAll("GET_CONTENT");
 
         try {
@@ -53,7 +53,7 @@ public class APP_CONTENT_WORKER extends Worker {
             jsonRequest.setRetryPolicy(Policy);
             jsonRequest.setTag("APP_CONTENT");
             jsonRequest.setShouldCache(false);
-            NetworkQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
+            RequestQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
 
             // Blocks the worker thread. Only the Volley timeout above limits the wait.
             JSONObject response = future.get();

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import network.NetworkQueue;
+import network.RequestQueue;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class FCM_TOKEN_REFRESH_WORKER extends Worker {
 
         String URL = context.getString(StyleIds.serverUrl) + "fcm/refresh_token.php";
 
-        NetworkQueue queue = NetworkQueue.getInstance(context.getApplicationContext());
+        RequestQueue queue = RequestQueue.getInstance(context.getApplicationContext());
         queue.cancelAll("FCM_TOKEN");
         // "-1" is sent when no user id is stored.
         String userId = defPreference.getString("REF_USER_ID", "-1");
@@ -62,7 +62,7 @@ public class FCM_TOKEN_REFRESH_WORKER extends Worker {
             jsonRequest.setRetryPolicy(Policy);
             jsonRequest.setTag("FCM_TOKEN");
             jsonRequest.setShouldCache(false);
-            NetworkQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
+            RequestQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
 
             JSONObject response = future.get();
             return response.toString();

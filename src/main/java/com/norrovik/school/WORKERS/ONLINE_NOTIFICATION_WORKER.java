@@ -14,7 +14,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.norrovik.school.DB_ROOM.App_DB;
 
-import badge.BadgeCounter;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import app.messages.ChatSessionDao;
 import app.messages.Message;
@@ -23,7 +23,7 @@ import app.messages.MessageDao;
 
 import java.util.Date;
 
-import network.NetworkQueue;
+import network.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,7 +54,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
     private String fetchNewMessages(Context context, String userId, String tokenId, String lastMessageId) {
         String URL = context.getString(StyleIds.serverUrl) + "fcm/get_new_messages.php";
 
-        NetworkQueue queue = NetworkQueue.getInstance(this.getApplicationContext());
+        RequestQueue queue = RequestQueue.getInstance(this.getApplicationContext());
         queue.cancelAll("ONLINE_NOTIFICATION");
 
         try {
@@ -75,7 +75,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
             jsonRequest.setRetryPolicy(Policy);
             jsonRequest.setTag("ONLINE_NOTIFICATION");
             jsonRequest.setShouldCache(false);
-            NetworkQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
+            RequestQueue.getInstance(context.getApplicationContext()).addToRequestQueue(jsonRequest);
 
             JSONObject response = future.get();
             return response.toString();
@@ -107,7 +107,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
 
     private void updateUnreadCount(String receiverId) {
         unreadCount = tDao.getSessionIdLast(receiverId);
-        BadgeCounter.applyCount(getApplicationContext(), Math.max(unreadCount, 0));
+        ShortcutBadger.applyCount(getApplicationContext(), Math.max(unreadCount, 0));
     }
 
     /**
@@ -119,7 +119,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
                 (byte) 1, senderId, contactId, tokenId, senderName, receiverId, stuId, readFlag,
                 messageText, "text", timestamp, createdDate, 'f',
                 'f', 'f', 'f');
-        Message2 message2 = tDao.findSession(messageType, senderId, receiverId);
+        Message2 message2 = tDao.getSession(messageType, senderId, receiverId);
 
         // Insert the message into the database
         mDao.insert(message);
@@ -128,10 +128,10 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
         if (message2 == null) {
             message2 = new Message2(messageType, senderId, receiverId,
                     senderName, "", 1, "", createdDate);
-            tDao.update(message2);
+            tDao.insert(message2);
         } else {
             message2.unreadCount++; // Increment unread count
-            tDao.insert(message2);
+            tDao.update(message2);
         }
     }
 

@@ -1,0 +1,99 @@
+package app.auth;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.auth.r0_2;
+
+/**
+ * One provider's view of a user, written as SafeParcel fields 1 to 8: uid, provider id, display
+ * name, photo URL, email, phone number, email-verified flag and the provider's raw user info.
+ */
+public final class ProviderInfo extends AbstractSafeParcelable
+    implements r0_2
+{
+
+    /**
+     * Arguments in the order ProviderInfoCreator passes them (fields 1, 2, 5, 4, 3, 6, 7, 8).
+     */
+    public ProviderInfo(String s, String s1, String s2, String s3, String s4, String s5, boolean flag, String s6)
+    {
+        uid = s;
+        providerId = s1;
+        email = s2;
+        photoUrl = s3;
+        displayName = s4;
+        phoneNumber = s5;
+        emailVerified = flag;
+        rawUserInfo = s6;
+    }
+
+    @Override
+    public final String d0()
+    {
+        return providerId;
+    }
+
+    @Override
+    public final String i0()
+    {
+        return displayName;
+    }
+
+    @Override
+    public final String j0()
+    {
+        return email;
+    }
+
+    @Override
+    public final String k0()
+    {
+        return uid;
+    }
+
+    @Override
+    public final Uri l0()
+    {
+        if(photoUrl != null)
+            return Uri.parse(photoUrl);
+        else
+            return null;
+    }
+
+    @Override
+    public final String m0()
+    {
+        return phoneNumber;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        // The ids written here must match those read in ProviderInfoCreator.
+        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, uid, false);
+        SafeParcelWriter.writeString(parcel, 2, providerId, false);
+        SafeParcelWriter.writeString(parcel, 3, displayName, false);
+        SafeParcelWriter.writeString(parcel, 4, photoUrl, false);
+        SafeParcelWriter.writeString(parcel, 5, email, false);
+        SafeParcelWriter.writeString(parcel, 6, phoneNumber, false);
+        SafeParcelWriter.writeBoolean(parcel, 7, emailVerified);
+        SafeParcelWriter.writeString(parcel, 8, rawUserInfo, false);
+        SafeParcelWriter.finishObjectHeader(parcel, j);
+    }
+
+    public static final Parcelable.Creator<ProviderInfo> CREATOR = new ProviderInfoCreator();
+    private final String uid;
+    private final String providerId;
+    private final String displayName;
+    private final String photoUrl;
+    private final String email;
+    private final String phoneNumber;
+    private final boolean emailVerified;
+    private final String rawUserInfo;
+
+}

@@ -1,0 +1,72 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.firebase.auth.z_2;
+
+/**
+ * A user's last sign-in and creation times (milliseconds), written as SafeParcel fields 1 and 2.
+ */
+public final class UserMetadata extends AbstractSafeParcelable
+    implements z_2
+{
+
+    public UserMetadata(long l, long l1)
+    {
+        lastSignInTimestamp = l;
+        creationTimestamp = l1;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i)
+    {
+        int j = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 1, lastSignInTimestamp);
+        SafeParcelWriter.writeLong(parcel, 2, creationTimestamp);
+        SafeParcelWriter.finishObjectHeader(parcel, j);
+    }
+
+    public static final Parcelable.Creator<UserMetadata> CREATOR = new Parcelable.Creator<UserMetadata>() {
+
+        @Override
+        public UserMetadata createFromParcel(Parcel parcel)
+        {
+            int i = SafeParcelReader.validateObjectHeader(parcel);
+            long l = 0L;
+            long l1 = 0L;
+            while(parcel.dataPosition() < i)
+            {
+                int j = SafeParcelReader.readHeader(parcel);
+                switch(SafeParcelReader.getFieldId(j))
+                {
+                case 1:
+                    l = SafeParcelReader.readLong(parcel, j);
+                    break;
+
+                case 2:
+                    l1 = SafeParcelReader.readLong(parcel, j);
+                    break;
+
+                default:
+                    SafeParcelReader.skipUnknownField(parcel, j);
+                    break;
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, i);
+            return new UserMetadata(l, l1);
+        }
+
+        @Override
+        public UserMetadata[] newArray(int i)
+        {
+            return new UserMetadata[i];
+        }
+    };
+    private final long lastSignInTimestamp;
+    private final long creationTimestamp;
+
+}
