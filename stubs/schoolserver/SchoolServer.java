@@ -131,6 +131,18 @@ public final class SchoolServer {
         started = true;
     }
 
+    /** Tests: stops answering (connections are refused) until start() is called again. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+        started = false;
+    }
+
+    /** Tests: the school as the data file gives it, with no notes or tokens. */
+    public static synchronized void reset() {
+        load(System.getProperty("school.data", "stubs/schoolserver/school.json"));
+    }
+
     /** The notes received by json/send_notes.php, each {user_id, note, time (epoch ms)}. */
     public static synchronized List<JSONObject> notes() {
         return new ArrayList<>(notes);
@@ -149,6 +161,10 @@ public final class SchoolServer {
     }
 
     private static void load(String file) {
+        for (Map<?, ?> map : Arrays.asList(students, rows, users, userStudents, imageColors, tokens)) map.clear();
+        notes.clear();
+        messages.clear();
+        lastMessageId = 0;
         try {
             school = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
             for (JSONObject s : all("students")) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,37 @@ public final class Host {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class))
                     .create(info);
         }
+    }
+
+    /**
+     * A new app process for the next test: Robolectric makes a new Application per test but keeps
+     * the classes, so the app's process-wide singletons are dropped here.
+     */
+    public static void reset() throws Exception {
+        Object db = clear("com.norrovik.school.DB_ROOM.App_DB", "instance");
+        if (db != null) {
+            ((androidx.room.RoomDatabase) db).close();
+        }
+        Object queue = clear("network.RequestQueue", "instance");
+        if (queue != null) {
+            Field volley = queue.getClass().getDeclaredField("queue");
+            volley.setAccessible(true);
+            ((com.android.volley.RequestQueue) volley.get(queue)).stop();
+        }
+        clear("app.utils.Settings", "instance");
+        clear("app.analytics.AnalyticsConnectorImpl", "instance");
+        clear("androidx.startup.AppInitializer", "sInstance");
+        clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
+        clear("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+    }
+
+    private static Object clear(String className, String field) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        Object old = f.get(null);
+        f.set(null, null);
+        return old;
     }
 
     /** Lets the main looper run (real time passes for the app's worker threads) until done. */
