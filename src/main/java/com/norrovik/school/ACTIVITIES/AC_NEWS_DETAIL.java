@@ -132,7 +132,7 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
             // Image values of three characters or fewer are treated as absent and nothing is
             // loaded.
             if (obj.has("B_IMG") && obj.getString("B_IMG").length() > 3) {
-                com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.fitCenterTransform().format(DecodeFormat.PREFER_ARGB_8888)
+                com.bumptech.glide.request.RequestOptions options = com.bumptech.glide.request.RequestOptions.centerCropTransform().format(DecodeFormat.PREFER_ARGB_8888)
                         .encodeFormat(Bitmap.CompressFormat.JPEG).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 imageView.setAdjustViewBounds(true);
                 com.bumptech.glide.Glide.with(this).asBitmap().load(obj.getString("B_IMG")).apply(options).into(imageView);

@@ -270,7 +270,7 @@ public class AC_ST_MAIN extends BaseActivity2 {
                 Glide.with(this)
                         .asBitmap()
                         .load(imagePath)
-                        .apply(RequestOptions.fitCenterTransform().placeholder(placeholder))
+                        .apply(RequestOptions.centerCropTransform().placeholder(placeholder))
                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .signature(new com.bumptech.glide.signature.ObjectKey(token))
                         .into(avatarView);
