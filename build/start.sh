@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -B -q test-compile
-java -cp "target/classes:$(cat target/cp-compile.txt)" schoolserver.SchoolServer &
+java -cp "target/classes:$(tr : "\n" < target/cp-compile.txt | grep "/org/json/json/")" schoolserver.SchoolServer &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 sleep 1
