@@ -24,7 +24,7 @@ public abstract class AppTest {
     public void startPhone() throws Exception {
         SchoolServer.start();
         SchoolServer.reset();
-        Host.startProviders();
+        Host.startApp();
     }
 
     @After

@@ -4,27 +4,44 @@ import android.content.ContentProvider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The phone's part that Robolectric leaves out: a phone creates the content providers that the
- * manifest declares (Firebase's and WorkManager's start-up) when the app's process starts.
+ * The phone's part that Robolectric leaves out. When the app's process starts, a phone names the
+ * process after the package (Robolectric leaves it null, and WorkManager then runs no work in it),
+ * has a connected, validated network, and creates the content providers that the manifest
+ * declares (Firebase's and WorkManager's start-up).
  */
 public final class Host {
     private Host() {
     }
 
-    public static void startProviders() throws Exception {
+    public static void startApp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        context.getApplicationInfo().processName = context.getPackageName();
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo info : providers) {
@@ -38,6 +55,17 @@ public final class Host {
      * the classes, so the app's process-wide singletons are dropped here.
      */
     public static void reset() throws Exception {
+        // The work of this test ends before the next one's database is made.
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        WorkQuery unfinished = WorkQuery.Builder
+                .fromStates(Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build();
+        runUntil(() -> {
+            try {
+                return work.getWorkInfos(unfinished).get().isEmpty();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 20000);
         Object db = clear("com.norrovik.school.DB_ROOM.App_DB", "instance");
         if (db != null) {
             ((androidx.room.RoomDatabase) db).close();
