@@ -3,8 +3,6 @@ package jobs;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -18,8 +16,6 @@ import com.norrovik.school.ACTIVITIES.AC_SCHOOL_MANAGERS;
 import com.norrovik.school.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import static jobs.HomeTabTest.click;
 import static jobs.HomeTabTest.pref;
@@ -33,24 +29,8 @@ public class ContentPagesTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /**
-     * The host as a phone online: the app's process under its package name (Robolectric leaves
-     * processName null, and WorkManager then runs no work here) and a validated active network,
-     * as WorkManager's CONNECTED constraint asks on API 26+.
-     */
-    static void online() {
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
-
     @Test
     public void contentButtonsOpenTheirPagesAndTheWorkerKeepsTheServersContent() throws Exception {
-        online();
         AC_MAIN main = launch(AC_MAIN.class, new Intent());
         int[] buttons = {R.id.btnContent1, R.id.btnSchoolInLines, R.id.btnRr, R.id.btnFeatures};
         String[] titles = {"عن المدرسة", "المدرسة في سطور", "الرؤية والرسالة والأهداف", "مميزاتنا"};
