@@ -68,6 +68,10 @@ public class PushTest extends AppTest {
         assertEquals(OFFICE, text(notification(1), Notification.EXTRA_TITLE));
         assertEquals(TEACHER, text(notification(2), Notification.EXTRA_TITLE));
         assertEquals("نشكر أحمد على تميزه في مسابقة الحفظ.", text(notification(2), Notification.EXTRA_TEXT));
+        // The literal ids of NotificationHelper name the notification icon and colour.
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("notification_icon", app.getResources().getResourceEntryName(notification(1).getSmallIcon().getResId()));
+        assertEquals(app.getColor(R.color.notification_color), notification(1).color);
         assertEquals(4, MessagesTest.count("SELECT COUNT(*) FROM Messages"));
         assertEquals(3, MessagesTest.count("SELECT unread_count FROM Sessions WHERE sender_id = '1'"));
         assertEquals("5", prefs().getString("LAST_MESSAGE_RECEIVED_ID", ""));
