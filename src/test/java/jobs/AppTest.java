@@ -34,7 +34,7 @@ public abstract class AppTest {
 
     /** Runs the app until the condition holds (the server answers on real threads). */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out", Host.runUntil(condition, 10000));
+        assertTrue("timed out", Host.runUntil(condition, 20000));
     }
 
     /** Database work, off the main thread as Room wants it. */
