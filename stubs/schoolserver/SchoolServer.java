@@ -463,7 +463,7 @@ public final class SchoolServer {
         JSONArray list = new JSONArray();
         for (JSONObject n : news.subList(0, count)) {
             list.put(obj("N_ID", id(n, "N_ID"), "TITLE", n.getString("TITLE"), "N_TIME", n.getString("N_TIME"),
-                    "INTRO", n.getString("INTRO"), "CONTENT", n.getString("CONTENT"), "S_IMG", "", "B_IMG", ""));
+                    "INTRO", n.getString("INTRO"), "CONTENT", n.getString("CONTENT"), "S_IMG", newsImage(n), "B_IMG", newsImage(n)));
         }
         return obj("result", list);
     }
@@ -472,10 +472,16 @@ public final class SchoolServer {
         long id = r.number("id");
         for (JSONObject n : all("news")) {
             if (n.getLong("N_ID") == id) {
-                return obj("result", "OK", "TITLE", n.getString("TITLE"), "CONTENT", n.getString("CONTENT"), "B_IMG", "");
+                return obj("result", "OK", "TITLE", n.getString("TITLE"), "CONTENT", n.getString("CONTENT"), "B_IMG", newsImage(n));
             }
         }
         throw new Fail("الخبر غير موجود");
+    }
+
+    /** The full URL of the item's image, or "" when it names none. */
+    private static String newsImage(JSONObject n) {
+        String image = n.optString("IMG");
+        return image.isEmpty() ? "" : BASE + image;
     }
 
     /** "url#signature" pairs, comma separated. */

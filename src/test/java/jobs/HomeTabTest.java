@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,8 @@ public class HomeTabTest extends AppTest {
         assertEquals(6, new JSONArray(pref("REF_LAST_NEWS")).length());
         TextView first = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.news_title);
         assertEquals("جدول اختبارات الفصل الأول", first.getText().toString());
+        ImageView image = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.news_image);
+        await(() -> image.getDrawable() != null);
 
         SchoolServer.stop();
         View offline = home(launch(AC_MAIN.class, new Intent()));

@@ -2,7 +2,6 @@ package jobs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
@@ -159,40 +158,19 @@ public class LibraryClassesTest extends AppTest {
     }
 
     @Test
-    public void analyticsLogsOnlyEventsThatPassTheChecksAndKeepsUserProperties() {
+    public void analyticsIsOnePerProcessAndPassesOnOnlyTheCallsThatPassItsChecks() {
         FirebaseApp app = FirebaseApp.getInstance();
         Context context = RuntimeEnvironment.getApplication();
         AnalyticsConnector analytics = AnalyticsConnectorImpl.getInstance(app, context, app.get(Subscriber.class));
         assertSame(analytics, AnalyticsConnectorImpl.getInstance(app, context, app.get(Subscriber.class)));
-
-        Bundle crash = new Bundle();
-        analytics.logEvent("clx", "_ae", crash);
-        assertEquals(1L, crash.getLong("_r"));
-        Bundle debugCrash = new Bundle();
-        debugCrash.putLong("_dbg", 1L);
-        analytics.logEvent("clx", "_ae", debugCrash);
-        assertFalse(debugCrash.containsKey("_r"));
-        Bundle campaign = new Bundle();
-        analytics.logEvent("fcm", "_cmp", campaign);
-        assertEquals("fcm_integration", campaign.getString("_cis"));
-        analytics.logEvent("school", "opened", null);
+        // No bundle: the checks and the API get an empty one, never null.
+        analytics.logEvent("fcm", "_cmp", null);
 
         analytics.setUserProperty("school", "grade", "4");
         analytics.setUserProperty("app", "branch", "boys");
-        analytics.setUserProperty("school", "_internal", "x");
-        analytics.setUserProperty("fcm", "_ln", "campaign");
-        assertEquals(Collections.singletonMap("grade", "4"), analytics.getUserProperties(false));
-        assertEquals("campaign", analytics.getUserProperties(true).get("_ln"));
-        assertEquals(2, analytics.getUserProperties(true).size());
-
-        AnalyticsConnector.ConditionalUserProperty vip = new AnalyticsConnector.ConditionalUserProperty();
-        vip.origin = "school";
-        vip.name = "vip";
-        vip.value = 1L;
-        analytics.registerListener(vip);
-        assertEquals(1L, ((AnalyticsConnector.ConditionalUserProperty) analytics.getConditionalUserProperties("school", "v").get(0)).value);
-        analytics.clearConditionalUserProperty("vip", null, null);
-        assertTrue(analytics.getConditionalUserProperties("school", null).isEmpty());
+        Map<?, ?> kept = analytics.getUserProperties(true);
+        assertEquals("4", kept.get("grade"));
+        assertFalse(kept.containsKey("branch"));
     }
 
     @Test

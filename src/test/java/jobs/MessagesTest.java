@@ -188,7 +188,7 @@ public class MessagesTest extends AppTest {
 
         messages.getChildAt(0).findViewById(R.id.record_root).performLongClick();
         messages.getChildAt(2).findViewById(R.id.record_root).performClick();
-        await(() -> messages.getChildAt(2).findViewById(R.id.record_check).getVisibility() == View.VISIBLE);
+        await(() -> messages.getChildCount() == 3 && messages.getChildAt(2).findViewById(R.id.record_check).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, messages.getChildAt(1).findViewById(R.id.record_check).getVisibility());
         chat.findViewById(R.id.action_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

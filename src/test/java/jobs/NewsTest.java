@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +30,7 @@ import schoolserver.SchoolServer;
 
 import static jobs.HomeTabTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,12 +77,19 @@ public class NewsTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.recycler_view);
         View card = rv.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("رحلة مدرسية", text(card, R.id.news_title));
+        // The server's image on the card; the item that names none (the next one) shows none.
+        ImageView image = card.findViewById(R.id.news_image);
+        await(() -> image.getDrawable() != null);
         card.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
+        rv.scrollToPosition(2);
+        await(() -> rv.findViewHolderForAdapterPosition(2) != null);
+        assertNull(((ImageView) rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.news_image)).getDrawable());
         assertEquals(5, intent.getLongExtra("n_id", 0));
         View page = launch(AC_NEWS_DETAIL.class, intent).getWindow().getDecorView();
         await(() -> "رحلة مدرسية".equals(text(page, R.id.title_text)));
         assertTrue(text(page, R.id.content_text).startsWith("نظمت المدرسة رحلة ترفيهية"));
+        await(() -> ((ImageView) page.findViewById(R.id.image)).getDrawable() != null);
     }
 
     @Test

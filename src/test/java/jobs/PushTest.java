@@ -64,7 +64,7 @@ public class PushTest extends AppTest {
     public void aPushFetchesStoresAndNotifiesUnlessThatSendersChatIsOpen() throws Exception {
         prefs().edit().putString("REF_USER_ID", "1001").putString("TOKEN_ID", "token-of-1001").commit();
         push();
-        await(() -> notification(2) != null && text(notification(1), Notification.EXTRA_TEXT).startsWith("تبدأ اختبارات"));
+        await(() -> notification(2) != null && notification(1) != null && text(notification(1), Notification.EXTRA_TEXT).startsWith("تبدأ اختبارات"));
         assertEquals(OFFICE, text(notification(1), Notification.EXTRA_TITLE));
         assertEquals(TEACHER, text(notification(2), Notification.EXTRA_TITLE));
         assertEquals("نشكر أحمد على تميزه في مسابقة الحفظ.", text(notification(2), Notification.EXTRA_TEXT));

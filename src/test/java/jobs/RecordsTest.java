@@ -174,7 +174,7 @@ public class RecordsTest extends AppTest {
         assertEquals("خالد محمد العمري", cell(parent, 2, 0));
         assertEquals("231", cell(parent, 2, 1));
         ((TabLayout) parent.findViewById(R.id.tabLayout)).getTabAt(0).select();
-        await(() -> cell(parent, 2, 1).equals("-"));
+        await(() -> table(parent).getChildCount() == 4 && cell(parent, 2, 1).equals("-"));
     }
 
     @Test
