@@ -202,7 +202,6 @@ public final class SchoolServer {
         String level = name(s, "levels", "LEVEL_ID", "LEVEL_NAME");
         String cls = name(s, "classes", "CLASS_ID", "CLASS_NAME");
         String division = name(s, "divisions", "DIV_ID", "DIV_NAME");
-        String image = s.getString("IMG");
         return obj("BRAN_ID", id(s, "BRAN_ID"), "BRAN_NAME", branch,
                 "STU_ID", id(s, "STU_ID"), "STU_NAME", s.getString("STU_NAME"),
                 "DEP_ID", id(s, "DEP_ID"), "DEP_NAME", department,
@@ -212,7 +211,12 @@ public final class SchoolServer {
                 "GENDER", s.getString("GENDER"),
                 "BRAN_DEP", branch + " - " + department,
                 "CLASS_DIV", cls + " - شعبة " + division,
-                "IMG_URL", image.isEmpty() ? "" : BASE + image);
+                "IMG_URL", imageUrl(s.getString("IMG")));
+    }
+
+    /** The full URL of an image under the server's address, or "" when none is named. */
+    private static String imageUrl(String image) {
+        return image.isEmpty() ? "" : BASE + image;
     }
 
     /** A numeric field as the string the app reads. */
@@ -463,7 +467,7 @@ public final class SchoolServer {
         JSONArray list = new JSONArray();
         for (JSONObject n : news.subList(0, count)) {
             list.put(obj("N_ID", id(n, "N_ID"), "TITLE", n.getString("TITLE"), "N_TIME", n.getString("N_TIME"),
-                    "INTRO", n.getString("INTRO"), "CONTENT", n.getString("CONTENT"), "S_IMG", newsImage(n), "B_IMG", newsImage(n)));
+                    "INTRO", n.getString("INTRO"), "CONTENT", n.getString("CONTENT"), "S_IMG", imageUrl(n.optString("IMG")), "B_IMG", imageUrl(n.optString("IMG"))));
         }
         return obj("result", list);
     }
@@ -472,16 +476,10 @@ public final class SchoolServer {
         long id = r.number("id");
         for (JSONObject n : all("news")) {
             if (n.getLong("N_ID") == id) {
-                return obj("result", "OK", "TITLE", n.getString("TITLE"), "CONTENT", n.getString("CONTENT"), "B_IMG", newsImage(n));
+                return obj("result", "OK", "TITLE", n.getString("TITLE"), "CONTENT", n.getString("CONTENT"), "B_IMG", imageUrl(n.optString("IMG")));
             }
         }
         throw new Fail("الخبر غير موجود");
-    }
-
-    /** The full URL of the item's image, or "" when it names none. */
-    private static String newsImage(JSONObject n) {
-        String image = n.optString("IMG");
-        return image.isEmpty() ? "" : BASE + image;
     }
 
     /** "url#signature" pairs, comma separated. */

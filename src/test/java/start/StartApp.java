@@ -42,6 +42,10 @@ public class StartApp {
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // A phone draws a frame on each vsync and Robolectric draws none: one frame starts the
+        // images' cross-fades, which have ended by the frame of the screenshot.
+        root.draw(new Canvas(bitmap));
+        Host.runUntil(() -> false, 1000);
         root.draw(new Canvas(bitmap));
         File png = new File(System.getProperty("screenshot", "target/screenshot-main.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
