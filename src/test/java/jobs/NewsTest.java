@@ -90,6 +90,11 @@ public class NewsTest extends AppTest {
         await(() -> "رحلة مدرسية".equals(text(page, R.id.title_text)));
         assertTrue(text(page, R.id.content_text).startsWith("نظمت المدرسة رحلة ترفيهية"));
         await(() -> ((ImageView) page.findViewById(R.id.image)).getDrawable() != null);
+        // The image, the title and the start of the text on the first screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        page.findViewById(R.id.content_text).getLocationInWindow(at);
+        assertTrue(at[1] < page.getHeight());
     }
 
     @Test
