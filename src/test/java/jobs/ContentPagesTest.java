@@ -68,7 +68,7 @@ public class ContentPagesTest extends AppTest {
     }
 
     @Test
-    public void branchesOpenTheBoysBranchWithAMapButtonOnlyWhenAMapsAppResolves() {
+    public void branchesOpenTheirDetailWithAMapButtonOnlyWhenAMapsAppResolves() {
         Intent intent = click(launch(AC_MAIN.class, new Intent()), R.id.btnBranches);
         AC_BRAN_MAIN branches = launch(AC_BRAN_MAIN.class, intent);
         branches.findViewById(R.id.boys_branch).performClick();
@@ -76,6 +76,10 @@ public class ContentPagesTest extends AppTest {
         AC_BRAN_DETAIL detail = launch(AC_BRAN_DETAIL.class, boys);
         assertEquals("فرع البنين ", detail.getSupportActionBar().getTitle().toString());
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.map_button).getVisibility());
+        branches.findViewById(R.id.girls_branch).performClick();
+        AC_BRAN_DETAIL girls = launch(AC_BRAN_DETAIL.class, shadowOf(branches).getNextStartedActivity());
+        assertEquals("فرع البنات ", girls.getSupportActionBar().getTitle().toString());
+        assertEquals(android.view.View.GONE, girls.findViewById(R.id.map_button).getVisibility());
 
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);

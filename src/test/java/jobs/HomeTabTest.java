@@ -92,6 +92,25 @@ public class HomeTabTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedHomeViewStillSlidesOncePerFiveSeconds() throws Exception {
+        Fragment home = ((FragmentPagerAdapter) ((ViewPager) launch(AC_MAIN.class, new Intent())
+                .findViewById(R.id.viewPager)).getAdapter()).getItem(2);
+        detach(home, true);
+        detach(home, false);
+        ViewPager slider = home.requireView().findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, slider.getCurrentItem());
+    }
+
+    @Test
+    public void aNewsAnswerWithoutAListEndsTheLoadingWithTheNoNewsCard() throws Exception {
+        answer("json/news_list.php", "{\"result\":\"ERROR\"}");
+        View home = home(launch(AC_MAIN.class, new Intent()));
+        await(() -> home.findViewById(R.id.cardNoNews).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.prgLoading).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void noNewsCardWhenNothingLoads() throws Exception {
         SchoolServer.stop();
         View home = home(launch(AC_MAIN.class, new Intent()));

@@ -34,6 +34,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import schoolserver.SchoolServer;
+import java.util.Date;
+import start.Host;
+import app.messages.Message2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -120,6 +123,20 @@ public class MessagesTest extends AppTest {
         assertEquals("3", badge(list, OFFICE));
         assertEquals(5, count("SELECT COUNT(*) FROM Messages"));
         assertEquals("7", prefs().getString("LAST_MESSAGE_RECEIVED_ID", ""));
+    }
+
+    @Test
+    public void aListWhoseViewIsMadeAgainShowsTheConversationsStoredMeanwhile() throws Exception {
+        AC_MAIN main = signedInMain();
+        pulledConversations(main);
+        Fragment messages = tab(main, 0);
+        detach(messages, true);
+        offMain(() -> App_DB.getInstance(RuntimeEnvironment.getApplication()).chatSessionDao()
+                .insert(new Message2((byte) 2, "9", "1001", "المكتبة", "", 1, "", new Date())));
+        Host.runUntil(() -> false, 1000);
+        detach(messages, false);
+        RecyclerView list = messages.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -71,6 +71,14 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void aRowThatFailsToParseEndsTheLoadingWithTheRowsBeforeIt() throws Exception {
+        answer("json/news_list.php", "{\"result\":[{\"N_ID\":\"1\",\"TITLE\":\"Trip\",\"N_TIME\":\"2026-9-1 08:00\","
+                + "\"INTRO\":\"i\",\"CONTENT\":\"c\",\"S_IMG\":\"\",\"B_IMG\":\"\"},{\"N_ID\":\"2\",\"TITLE\":\"Exams\"}]}");
+        AC_NEWS_LIST list = launch(AC_NEWS_LIST.class, new Intent());
+        await(() -> list.findViewById(R.id.progress_bar).getVisibility() == View.GONE && count(list) == 1);
+    }
+
+    @Test
     public void newsButtonListsTheServersNewsAndACardOpensItsDetail() throws Exception {
         AC_NEWS_LIST list = openList();
         await(() -> count(list) == 6);

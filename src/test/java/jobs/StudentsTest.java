@@ -68,6 +68,16 @@ public class StudentsTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedListViewLoadsTheListAgain() throws Exception {
+        prefs().edit().putString("REF_USER_ID", "1001").commit();
+        AC_MAIN main = launch(AC_MAIN.class, new Intent());
+        await(() -> rowTitles(main).equals(SONS));
+        detach(studentsTab(main), true);
+        detach(studentsTab(main), false);
+        await(() -> rowTitles(main).equals(SONS));
+    }
+
+    @Test
     public void serverDownWithNothingStoredShowsRetryWhichLoadsTheList() throws Exception {
         prefs().edit().putString("REF_USER_ID", "1001").commit();
         SchoolServer.stop();

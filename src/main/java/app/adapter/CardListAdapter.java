@@ -78,6 +78,8 @@ public class CardListAdapter extends RecyclerView.Adapter {
             // image stale.
             if (!item.imageUrl.equals("")) {
                 final String url = item.imageUrl;
+                // A holder recycled from a card with the default image loses that image's cap.
+                vh.imageView.setMaxHeight(Integer.MAX_VALUE);
                 final RequestOptions options = RequestOptions.fitCenterTransform()
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .encodeFormat(Bitmap.CompressFormat.JPEG);
@@ -103,8 +105,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(vh.imageView);
-                // Only the default image is capped at 200dp; this max height stays on a recycled
-                // holder that later shows a URL image.
+                // Only the default image is capped at 200dp.
                 vh.imageView.setMaxHeight(DisplayUtils.dpToPx(context,200));
             }
             // Extra bottom margin on the last card only; the margin is never reset, so a recycled

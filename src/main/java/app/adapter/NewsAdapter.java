@@ -68,7 +68,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         private void openDetail(View v, View v1) {
             // getAdapterPosition() is the holder's current position; an item removed while the click is
-            // handled can make this index invalid.
+            // handled has none, and that click opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             final News news = (News) getItems(NewsAdapter.this).get(getAdapterPosition());
             Intent i = new Intent(v.getContext(), AC_NEWS_DETAIL.class);
             i.putExtra("n_id",news.id);

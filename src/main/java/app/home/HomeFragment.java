@@ -110,10 +110,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Pager height is half of the shorter screen side. For example, 1080x1920 gives 540.
         viewPager.getLayoutParams().height = ((DisplayUtils.getScreenWidth() < DisplayUtils.getScreenHeight() ? DisplayUtils.getScreenWidth() : DisplayUtils.getScreenHeight())) / 2;
 
+        prgLoading.show();
         setupViewPager();
         setupNewsList(fragmentView);
 
-        prgLoading.show();
         return fragmentView;
     }
 
@@ -135,9 +135,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
-        // Cancels both tagged requests so their callbacks do not update this fragment's views
-        // after teardown.
+        // Cancels both tagged requests and the slide timer so that none of them updates this
+        // fragment's views after teardown; the next view starts its own timer.
         super.onDestroyView();
+        handler.removeCallbacks(runnable);
         RequestQueue.getInstance(requireActivity()
                 .getApplicationContext()).cancelAll("GET_NEWS_FR");
         RequestQueue.getInstance(requireActivity()
@@ -226,9 +227,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             // untouched.
             if (response.get("result") instanceof JSONArray) {
                 final JSONArray jsonArray = response.getJSONArray("result");
-                // The raw array is saved before parsing, so loadCachedNews reads exactly this
-                // format on the next start.
-                sharedPreferences.edit().putString("REF_LAST_NEWS", jsonArray.toString()).apply();
                 newsArray.clear();
                 for (int a = 0; a < jsonArray.length(); a++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(a);
@@ -242,15 +240,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     News news = new News(Long.parseLong(n_id), title, new Date(), intro, content, s_img, b_img);
                     newsArray.add(news);
                 }
-                newsAdapter.setItems(newsArray);
-                newsAdapter.notifyDataSetChanged();
-                prgLoading.hide();
-                // Returns early only where it does. The three content buttons and features fall
-                // through, attaching the URL as the "content" extra and starting the intent.
-                newsList.setVisibility((newsArray.size() == 0 ? View.VISIBLE : View.GONE));
+                // The raw array is saved once all of it parsed, so loadCachedNews reads exactly
+                // this format on the next start.
+                sharedPreferences.edit().putString("REF_LAST_NEWS", jsonArray.toString()).apply();
             }
         } catch (Exception ignore) {
         }
+        // Any answer, even one that failed to parse, ends the loading and shows what the list holds.
+        newsAdapter.setItems(newsArray);
+        newsAdapter.notifyDataSetChanged();
+        prgLoading.hide();
+        newsList.setVisibility((newsArray.size() == 0 ? View.VISIBLE : View.GONE));
     }
 
     @Override
@@ -334,6 +334,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     getString(StyleIds.instagramWebUrl));
             return;
         }
+        // Returns early only where it does. The three content buttons and features fall
+        // through, attaching the URL as the "content" extra and starting the intent.
         intent.putExtra("content", url);
         startActivity(intent);
     }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -81,6 +83,7 @@ public class MessageListFragment extends Fragment {
     View bottomSheetView;
     AlertDialog.Builder dialogBuilder; 
     Message2 selectedConversation =null;
+    LiveData<List<Message2>> sessions;
 
 
     public static MessageListFragment newInstance() {
@@ -175,9 +178,9 @@ public class MessageListFragment extends Fragment {
 
     private void fetchNewMessages(String refUserId) {
         String auth = prefs.getString("TOKEN_ID", "");
-        // With no token stored there is no request, and the refresh spinner set in onRefresh stays
-        // on.
+        // With no token stored there is no request, so the refresh spinner set in onRefresh stops.
         if (auth.equals("")) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         // "0" asks for all messages when none has been stored yet.
@@ -290,9 +293,10 @@ public class MessageListFragment extends Fragment {
             }
         } catch (Exception e) {
         }
-        // Views may only be touched on the UI thread; requireActivity throws here if the fragment
-        // was detached while parsing.
-        requireActivity().runOnUiThread(() -> {
+        // Views may only be touched on the UI thread; a fragment detached while parsing has no
+        // activity left to update.
+        FragmentActivity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(() -> {
             if (adapter.getItemCount() == 0) {
                 requireView().findViewById(ViewIds.empty_view).setVisibility(View.VISIBLE);
             } else {
@@ -337,11 +341,11 @@ public class MessageListFragment extends Fragment {
                 refUserId = _loggedUserId2;
                 // Before switching to the new user, the observers on the old user's sessions are
                 // removed so both lists do not feed this fragment.
-                conversationDao.getSessionsByTypeLive(_loggedUserId, (byte) 2).removeObservers(requireActivity());
+                if (sessions != null) sessions.removeObservers(getViewLifecycleOwner());
             }
-            // Observing with the activity as owner keeps the observer alive as long as the
-            // activity, not just this fragment's view.
-            conversationDao.getSessionsByTypeLive(_loggedUserId2, (byte) 2).observe(requireActivity(), this::onMessagesLoaded);
+            // Observing with the view as owner ends the observer with this fragment's view.
+            sessions = conversationDao.getSessionsByTypeLive(_loggedUserId2, (byte) 2);
+            sessions.observe(getViewLifecycleOwner(), this::onMessagesLoaded);
 
         } catch (Exception e) {
         }
@@ -349,8 +353,8 @@ public class MessageListFragment extends Fragment {
     }
 
     private void onMessagesLoaded(List<Message2> conversations) {
-        // The adapter, item listeners and delete button are set up once, on the first data
-        // delivery.
+        // The adapter, item listeners and delete button are set up once per view, on its first
+        // data delivery.
         if (adapter == null) {
             adapter = new NotificationAdapter(conversations);
             recyclerView.setAdapter(adapter);
@@ -392,8 +396,8 @@ public class MessageListFragment extends Fragment {
     }
     private void deleteSelectedConversation() {
         try {
-            // Deletes by type and sender only, not by receiver.
-            messageDao.deleteByTypeSender(selectedConversation.messageType, selectedConversation.senderId);
+            // Deletes this user's messages from that sender only.
+            messageDao.deleteByTypeSender(selectedConversation.messageType, selectedConversation.senderId, selectedConversation.receiverId);
             conversationDao.delete(selectedConversation);
         } catch (Exception e) {
         }
@@ -412,6 +416,13 @@ public class MessageListFragment extends Fragment {
         } catch (Exception e) {
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view gets its own adapter, listeners and delete button.
+        adapter = null;
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -114,6 +115,7 @@ public class StudentListFragment extends Fragment {
         super.onDestroyView();
         RequestQueue.getInstance(requireActivity().getApplicationContext()).cancelAll(listTag);
         RequestQueue.getInstance(requireActivity().getApplicationContext()).cancelAll(deleteTag);
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     private androidx.appcompat.app.AlertDialog.Builder builder;
@@ -148,6 +150,9 @@ public class StudentListFragment extends Fragment {
         split.setVisibility(View.GONE);
         empty.setVisibility(View.GONE);
         setListeners();
+        // a thread can only be started once, so a recreated view needs a fresh one
+        if (loadList.getState() != Thread.State.NEW)
+            loadList = new Thread(this::loadStudentsFromDb);
         loadList.start(); // load local list, than refresh
 
 
@@ -378,11 +383,9 @@ public class StudentListFragment extends Fragment {
             if (jsonObject.get("result") instanceof JSONArray) {
                 JSONArray jsonArray = jsonObject.getJSONArray("result");
 
-                // The rows being replaced are deleted by matching the objects in mainList, so only
-                // rows that were loaded or parsed earlier are removed. This runs on a background
-                // thread while the adapter may still hold the same list.
-                msgDao.deleteMessages(mainList);
-                mainList.clear();
+                // The entries are parsed into a new list, so the list that the adapter holds is not
+                // changed on this background thread; onListLoaded hands the new one over.
+                List<Message3> list = new ArrayList<>();
 
                 String bran_id, stu_id, dep_id, level_id, class_id, div_id;
                 String bran_name, stu_name, dep_name, level_name, class_name, div_name;
@@ -390,31 +393,29 @@ public class StudentListFragment extends Fragment {
                 String gender, img_url;
 
 
-                bran_id = "1";
-                stu_id = "";
-                dep_id = "0";
-                level_id = "0";
-                class_id = "0";
-                div_id = "0";
-
-                bran_name = "";
-                stu_name = "";
-                dep_name = "";
-                level_name = "";
-                class_name = "";
-                div_name = "";
-                bran_dep = "";
-                class_div = "";
-
-                gender = "M";
-                img_url = "";
-
-
-                // Fields absent from an entry keep the value from the previous entry, because
-                // these locals are declared once outside the loop. Only the first entry falls back
-                // to the defaults above, such as branch "1" and gender "M".
+                // Every entry starts from the defaults below, such as branch "1" and gender "M",
+                // for the fields that it lacks.
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
+
+                    bran_id = "1";
+                    stu_id = "";
+                    dep_id = "0";
+                    level_id = "0";
+                    class_id = "0";
+                    div_id = "0";
+
+                    bran_name = "";
+                    stu_name = "";
+                    dep_name = "";
+                    level_name = "";
+                    class_name = "";
+                    div_name = "";
+                    bran_dep = "";
+                    class_div = "";
+
+                    gender = "M";
+                    img_url = "";
 
 
                     if (object.has("BRAN_ID"))
@@ -460,8 +461,7 @@ public class StudentListFragment extends Fragment {
 
                     // Byte.parseByte limits each id except stu_id to -128..127. A value like
                     // "200", a non-numeric id, or an empty stu_id throws, and the catch below then
-                    // abandons the whole parse. Entries added before the failure stay in mainList,
-                    // but insertMessages is skipped for all of them.
+                    // abandons the whole parse, leaving mainList and the stored rows as they were.
                     Message3 message = new Message3(userId, Byte.parseByte(bran_id), Long.parseLong(stu_id),
                             bran_name, stu_name, Byte.parseByte(
                             dep_id), dep_name, Byte.parseByte(
@@ -470,18 +470,21 @@ public class StudentListFragment extends Fragment {
                             div_id), div_name, gender.charAt(0), bran_dep, class_div,
                             img_url);
 
-                    mainList.add(message);
+                    list.add(message);
                 }
 
+                // The stored rows give way to the new list only once all of it is parsed.
+                msgDao.deleteMessages(mainList);
+                mainList = list;
                 msgDao.insertMessages(mainList);
 
             }
         } catch (Exception ex) {
         }
-        // This runs even after a parse failure, so the refresh indicator is always cleared. requireActivity()
-        // is called from the worker thread, so it depends on the fragment still being attached
-        // when the response arrives.
-        requireActivity().runOnUiThread(this::onListLoaded);
+        // This runs even after a parse failure, so the refresh indicator is always cleared. A
+        // fragment detached while this worker thread parsed has no activity left to update.
+        FragmentActivity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(this::onListLoaded);
     }
 
     public void onStudentReceived(Object response) {
@@ -501,7 +504,7 @@ public class StudentListFragment extends Fragment {
     /**
      * This runs on a worker thread started by startParseThread. Missing numeric ids default to
      * "0", and gender defaults to "M". An empty GENDER string makes charAt(0) throw, and then no
-     * row is added.
+     * row is added and nothing is reported.
      */
     private void parseStudent(Object o) {
         try {
@@ -543,11 +546,12 @@ public class StudentListFragment extends Fragment {
 
             msgDao.insertMessage(message);
         } catch (Exception ex) {
+            return;
         }
 
-        // This is reached even when parsing failed, so the success snackbar is shown whether or
-        // not a student was added.
-        requireActivity().runOnUiThread(this::onStudentAdded);
+        // Only a student that was added gets the success snackbar.
+        FragmentActivity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(this::onStudentAdded);
     }
 
     private void onStudentAdded() {
@@ -565,9 +569,8 @@ public class StudentListFragment extends Fragment {
     }
 
     /**
-     * Each Thread object can be started only once. loadList is started from onViewCreated, so a
-     * second view creation on the same instance would throw IllegalThreadStateException.
-     * deleteList is replaced in onDeleteResponse before it is reused.
+     * Each Thread object can be started only once, so onViewCreated and onDeleteResponse replace
+     * a thread that has already run before they start it.
      */
     Thread deleteList = new Thread(this::runDeleteInDb);
     Thread loadList = new Thread(this::loadStudentsFromDb);
@@ -581,7 +584,8 @@ public class StudentListFragment extends Fragment {
 
         mainList = msgDao.getMessages(userId);
 
-        requireActivity().runOnUiThread(this::onLocalStudentsLoaded);
+        FragmentActivity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(this::onLocalStudentsLoaded);
     }
 
     /**
@@ -638,7 +642,8 @@ public class StudentListFragment extends Fragment {
 
         db.runInTransaction(() -> deleteStudentFromDb(dao));
 
-        requireActivity().runOnUiThread(this::onStudentDeleted);
+        FragmentActivity activity = getActivity();
+        if (activity != null) activity.runOnUiThread(this::onStudentDeleted);
     }
 
     private void onDeleteConfirmed(DialogInterface dialog, int i) {

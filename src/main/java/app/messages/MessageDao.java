@@ -16,7 +16,7 @@ public interface MessageDao {
 
    LiveData getMessagesByReceiverTypeSender(String receiverId, byte messageType, String senderId);
 
-   void deleteByTypeSender(byte messageType, String senderId);
+   void deleteByTypeSender(byte messageType, String senderId, String receiverId);
 
    LiveData getMessagesByReceiverTypeStu(String receiverId, byte messageType, long stuId);
 }

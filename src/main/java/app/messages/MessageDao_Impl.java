@@ -357,7 +357,7 @@ public final class MessageDao_Impl implements MessageDao {
       deleteByTypeSenderStatement = new SharedSQLiteStatement(database) {
          @Override
          public String createQuery() {
-            return "DELETE FROM Messages where message_type=? and sender_id=?;";
+            return "DELETE FROM Messages where message_type=? and sender_id=? and receiver_id=?;";
          }
       };
    }
@@ -383,7 +383,7 @@ public final class MessageDao_Impl implements MessageDao {
    }
 
    @Override
-   public void deleteByTypeSender(byte messageType, String senderId) {
+   public void deleteByTypeSender(byte messageType, String senderId, String receiverId) {
       db.assertNotSuspendingTransaction();
       // The statement is borrowed from deleteByTypeSenderStatement and returned through release() in
       // finally even when executeUpdateDelete() throws.
@@ -393,6 +393,11 @@ public final class MessageDao_Impl implements MessageDao {
          statement.bindNull(2);
       } else {
          statement.bindString(2, senderId);
+      }
+      if (receiverId == null) {
+         statement.bindNull(3);
+      } else {
+         statement.bindString(3, receiverId);
       }
 
       db.beginTransaction();

@@ -68,7 +68,8 @@ public class AC_BRAN_DETAIL extends BaseActivity2 implements View.OnClickListene
             mapTextView.setText("موقع المدرسة على الخريطة");
         } else {
             mapTextView.setText("موقع الفرع على الخريطة");
-            // For the girls branch contacts and img stay 0, as they also do for an unknown id.
+            // For the girls branch contacts and img stay 0, as they also do for an unknown id, and
+            // no contact text is set.
             if (branchId == ViewIds.boys_branch) {
                 title = "فرع البنين ";
                 contacts = StyleIds.contact_info;
@@ -82,7 +83,7 @@ public class AC_BRAN_DETAIL extends BaseActivity2 implements View.OnClickListene
         findViewById(ViewIds.optional_section).setVisibility(View.GONE);
 
 
-        ((TextView)findViewById(ViewIds.contacts_text)).setText(contacts);
+        if (contacts != 0) ((TextView)findViewById(ViewIds.contacts_text)).setText(contacts);
         ((ImageView)findViewById(ViewIds.branch_image)).setImageResource(img);
 
        // Button is hidden rather than left to fail when no maps app can handle the intent.

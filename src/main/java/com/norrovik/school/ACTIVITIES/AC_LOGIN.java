@@ -227,6 +227,7 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         RequestQueue.getInstance(getApplicationContext()).cancelAll(logTag);
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     /**

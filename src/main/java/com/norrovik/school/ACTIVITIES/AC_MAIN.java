@@ -27,6 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -181,8 +182,8 @@ public class AC_MAIN extends BaseActivity2 {
             // "-1" is the guest id. Badge counts are read for whichever id is stored.
             String current_student_id = preferences.getString("REF_USER_ID", "-1");
             userDao = App_DB.getInstance(getApplicationContext()).chatSessionDao();
-            userDao.getSessionsLive(current_student_id, (byte) 2)
-                    .observe(this,this::updateUnreadBadgeOnStart);
+            unreadCount = userDao.getSessionsLive(current_student_id, (byte) 2);
+            unreadCount.observe(this,this::updateUnreadBadgeOnStart);
 
             // The activity is kept as the lifecycle owner for the observers that are attached and
             // detached on sign-in and logout.
@@ -456,8 +457,7 @@ public class AC_MAIN extends BaseActivity2 {
 
                 // The observer for the old student is detached before REF_USER_ID is reset to
                 // "-1". After that the badge follows the guest id.
-                userDao.getSessionsLive(old_student, (byte) 2)
-                            .removeObservers(lifecycleOwner);
+                unreadCount.removeObservers(lifecycleOwner);
 
                 preferences.edit().putString("REF_USER_ID", "-1").apply();
                 // REF_IS_TOKEN_SENT is set to true after logout. onSignInActivityResult sets it
@@ -465,8 +465,8 @@ public class AC_MAIN extends BaseActivity2 {
                 // phone sign-in.
                 preferences.edit().putBoolean("REF_IS_TOKEN_SENT", true).apply();
 
-                userDao.getSessionsLive(next_student, (byte) 2)
-                        .observe(lifecycleOwner, this::updateUnreadBadge);
+                unreadCount = userDao.getSessionsLive(next_student, (byte) 2);
+                unreadCount.observe(lifecycleOwner, this::updateUnreadBadge);
 
                 ((MessageListFragment)currentFragment).loadConversations(old_student,next_student,true);
 
@@ -511,7 +511,8 @@ public class AC_MAIN extends BaseActivity2 {
         if (token_id.length() > 5) {
             sendLogoutRequest(token_id);
         } else {
-            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this, token -> onTokenReceived(token));
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this, token -> onTokenReceived(token))
+                    .addOnFailureListener(this, e -> progressDialog.hide());
         }
     }
 
@@ -733,6 +734,8 @@ public class AC_MAIN extends BaseActivity2 {
     }
 
     private ChatSessionDao userDao;
+    /** The stored user's unread count that the badge observes; each query gives its own LiveData. */
+    private LiveData<Integer> unreadCount;
 
     private void onLoginActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
@@ -742,10 +745,9 @@ public class AC_MAIN extends BaseActivity2 {
             String next_student = preferences.getString("REF_USER_ID", "-1");
             String old_student = "-1";
 
-            userDao.getSessionsLive(old_student, (byte) 2)
-                    .removeObservers(lifecycleOwner);
-            userDao.getSessionsLive(next_student, (byte) 2)
-                    .observe(lifecycleOwner, this::updateUnreadBadgeAfterSwitch);
+            unreadCount.removeObservers(lifecycleOwner);
+            unreadCount = userDao.getSessionsLive(next_student, (byte) 2);
+            unreadCount.observe(lifecycleOwner, this::updateUnreadBadgeAfterSwitch);
 
             ((MessageListFragment)currentFragment).loadConversations(old_student,next_student,true);
 
@@ -789,10 +791,9 @@ public class AC_MAIN extends BaseActivity2 {
             String next_student = preferences.getString("REF_USER_ID", "-1");
             String old_student = "-1";
 
-            userDao.getSessionsLive(old_student, (byte) 2)
-                    .removeObservers(lifecycleOwner);
-            userDao.getSessionsLive(next_student, (byte) 2)
-                    .observe(lifecycleOwner, this::updateUnreadBadgeAfterSignIn);
+            unreadCount.removeObservers(lifecycleOwner);
+            unreadCount = userDao.getSessionsLive(next_student, (byte) 2);
+            unreadCount.observe(lifecycleOwner, this::updateUnreadBadgeAfterSignIn);
             ((MessageListFragment)currentFragment).loadConversations(old_student,next_student,true);
 
             if(optionsMenu!=null){

@@ -118,8 +118,8 @@ public class AC_NEWS_LIST extends BaseActivity2 {
     }
 
     /**
-     * Server, auth failure and parse errors are ignored with no message. A timeout never shows the error
-     * view, even when the list is empty.
+     * Server, auth failure and parse errors show no message. Every error shows the error view when
+     * the list is empty.
      */
     private void handleNewsListError(VolleyError error) {
         if (refreshLayout != null) {
@@ -141,6 +141,8 @@ public class AC_NEWS_LIST extends BaseActivity2 {
             if (refreshRequested)
                 Snackbar.make(newsList, "انتهى وقت الطلب يرجى إعادة المحاولة", Snackbar.LENGTH_LONG).show();
         }
+        if (items.size() == 0)
+            errorView.setVisibility(View.VISIBLE);
     }
 
     private void requestNewsList(String url) {
@@ -166,16 +168,14 @@ public class AC_NEWS_LIST extends BaseActivity2 {
     }
 
     /**
-     * The cache is overwritten only when "result" is a JSONArray. Any other value leaves the
-     * previous items in place, and the empty or full views are updated based on them.
+     * The cache is overwritten only when "result" is a JSONArray whose rows all parse. Any other
+     * value leaves the previous items in place, a row that fails leaves those parsed before it, and
+     * the empty or full views are updated based on them.
      */
     private void handleNewsListResponse(JSONObject obj) {
         try {
             if (obj.get("result") instanceof JSONArray) {
                 JSONArray data = obj.getJSONArray("result");
-                // The raw array is saved before parsing, so a row that fails to parse is still
-                // cached and will fail again on the next start.
-                preferences.edit().putString("REF_LAST_NEWS", data.toString()).apply();
                 items.clear();
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject row = data.getJSONObject(i);
@@ -189,8 +189,12 @@ public class AC_NEWS_LIST extends BaseActivity2 {
                     News news = new News(Long.parseLong(n_id), title, new Date(), intro, content, s_img, b_img);
                     items.add(news);
                 }
+                // The raw array is saved once all of its rows parsed, so the next start can show it.
+                preferences.edit().putString("REF_LAST_NEWS", data.toString()).apply();
             }
-
+        } catch (Exception ex) {
+        }
+        try {
             newsAdapter.setItems(items);
             newsAdapter.notifyDataSetChanged();
             if (items.size() == 0) {

@@ -31,10 +31,9 @@ public class FCM_Service extends FirebaseMessagingService {
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         OneTimeWorkRequest net_Request = new OneTimeWorkRequest.Builder(ONLINE_NOTIFICATION_WORKER.class)
                 .setConstraints(constraints).build();
-        // KEEP drops this request while an earlier fetch is still pending or running. That fetch
-        // asks for everything after the last stored message id, so a burst of pushes does not need
-        // one fetch each.
-        WorkManager.getInstance(getApplicationContext()).beginUniqueWork("ONLINE_NOTIFICATION_WORKER", ExistingWorkPolicy.KEEP, net_Request).enqueue();
+        // A push during an earlier fetch queues this one after it: the running fetch may have asked
+        // the server before this message was there, and the next one asks after its last id.
+        WorkManager.getInstance(getApplicationContext()).beginUniqueWork("ONLINE_NOTIFICATION_WORKER", ExistingWorkPolicy.APPEND_OR_REPLACE, net_Request).enqueue();
     }
 
     @Override

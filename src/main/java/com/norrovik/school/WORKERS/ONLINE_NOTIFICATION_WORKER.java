@@ -89,19 +89,19 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
 
     private void processInBackground(final String receiverId) {
 
-        // The badge update runs on its own thread, so the loop does not wait for the count query.
-        new Thread(() -> {
-            updateUnreadCount(receiverId);
-        }).start();
+        // The count is read on the worker's thread before the notification that shows it.
+        updateUnreadCount(receiverId);
     }
 
-    private void saveInTransaction() {
+    private boolean saveInTransaction() {
         App_DB db = App_DB.getInstance(this.getApplicationContext());
         try {
             // One transaction, so the message row and its chat session row are written together or
             // not at all.
             db.runInTransaction(this::saveMessageRecord);
+            return true;
         } catch (Exception ignored) {
+            return false;
         }
     }
 
@@ -204,7 +204,9 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
                             // them.
                             timestamp.setTime(Long.parseLong(record.getString("M_TIMESTAMP")));
 
-                            saveInTransaction();
+                            // A message that could not be stored ends the job before its id is
+                            // kept or it is notified, so the next fetch asks for it again.
+                            if (!saveInTransaction()) return Result.failure();
 
                             // set lastMessageId
                             lastMessageId = mDao.getLastMessageId(userId).toString();
