@@ -42,9 +42,7 @@ public abstract class AppTest {
     public void resetPhone() throws Exception {
         Host.reset();
         HttpServer server = server();
-        for (String path : answered) {
-            if (server != null) server.removeContext("/" + path);
-        }
+        if (server != null) answered.forEach(path -> server.removeContext("/" + path));
         answered.clear();
     }
 

@@ -93,8 +93,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void aRecreatedHomeViewStillSlidesOncePerFiveSeconds() throws Exception {
-        Fragment home = ((FragmentPagerAdapter) ((ViewPager) launch(AC_MAIN.class, new Intent())
-                .findViewById(R.id.viewPager)).getAdapter()).getItem(2);
+        Fragment home = MessagesTest.tab(launch(AC_MAIN.class, new Intent()), 2);
         detach(home, true);
         detach(home, false);
         ViewPager slider = home.requireView().findViewById(R.id.viewPager);
