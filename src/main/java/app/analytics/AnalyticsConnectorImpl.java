@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.FirebaseApp;
 
 import com.google.android.gms.internal.measurement.s2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 import com.google.firebase.analytics.connector.internal.b_2;
 
 import java.util.ArrayList;
@@ -22,10 +23,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
    private static volatile AnalyticsConnector instance;
-   final v4.a_2 api;
+   final AppMeasurementSdk api;
    final Map listenerRegistry;
 
-   AnalyticsConnectorImpl(v4.a_2 measurementApi) {
+   AnalyticsConnectorImpl(AppMeasurementSdk measurementApi) {
       Preconditions.checkNotNull(measurementApi);
       api = measurementApi;
       listenerRegistry = new ConcurrentHashMap();
@@ -52,7 +53,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
                // Assigned last, so a thread that reads the volatile field outside the lock sees
                // either null or a fully built connector.
-               instance = new AnalyticsConnectorImpl(s2.q(context, null, null, null, defaults).r());
+               instance = new AnalyticsConnectorImpl(s2.getInstance(context, null, null, null, defaults).getSdk());
             }
          }
       }
@@ -62,14 +63,14 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
    @Override
    public Map getUserProperties(boolean includeInternal) {
-      return api.d(null, null, includeInternal);
+      return api.getUserProperties(null, null, includeInternal);
    }
 
    @Override
    public void clearConditionalUserProperty(String propertyName, String eventName, Bundle eventParams) {
       // A null event name skips validation, so clearing a property is still passed on.
-      if (eventName == null || b_2.b(eventName, eventParams)) {
-         api.a(propertyName, eventName, eventParams);
+      if (eventName == null || b_2.isAllowedEvent(eventName, eventParams)) {
+         api.clearConditionalUserProperty(propertyName, eventName, eventParams);
       }
 
    }
@@ -77,10 +78,10 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
    @Override
    public List getConditionalUserProperties(String origin, String propertyName) {
       ArrayList properties = new ArrayList();
-      Iterator iterator = api.b(origin, propertyName).iterator();
+      Iterator iterator = api.getConditionalUserProperties(origin, propertyName).iterator();
 
       while(iterator.hasNext()) {
-         properties.add(b_2.g((Bundle)iterator.next()));
+         properties.add(b_2.fromBundle((Bundle)iterator.next()));
       }
 
       return properties;
@@ -88,39 +89,39 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
    @Override
    public int getMaxUserProperties(String origin) {
-      return api.c(origin);
+      return api.getMaxUserProperties(origin);
    }
 
    @Override
    public void logEvent(String origin, String name, Bundle params) {
       // A null params bundle is swapped for an empty one so that the b_2 checks and the API never
       // receive null.
-      Object eventParams = params;
+      Bundle eventParams = params;
       if (params == null) {
          eventParams = new Bundle();
       }
 
-      // All three checks must pass; b_2.h runs on the params only after that and before they reach
-      // the API.
-      if (b_2.a(origin) && b_2.b(name, (Bundle)eventParams) && b_2.e(origin, name, (Bundle)eventParams)) {
-         b_2.h(origin, name, (Bundle)eventParams);
-         api.e(origin, name, (Bundle)eventParams);
+      // All three checks must pass; b_2.markCrashlyticsEvent runs on the params only after that
+      // and before they reach the API.
+      if (b_2.isAllowedOrigin(origin) && b_2.isAllowedEvent(name, eventParams) && b_2.isAllowedCampaignEvent(origin, name, eventParams)) {
+         b_2.markCrashlyticsEvent(origin, name, eventParams);
+         api.logEvent(origin, name, eventParams);
       }
 
    }
 
    @Override
    public void registerListener(ConditionalUserProperty property) {
-      if (b_2.d(property)) {
-         api.f(b_2.f(property));
+      if (b_2.isAllowedConditionalUserProperty(property)) {
+         api.setConditionalUserProperty(b_2.toBundle(property));
       }
 
    }
 
    @Override
    public void setUserProperty(String origin, String name, Object value) {
-      if (b_2.a(origin) && b_2.c(origin, name)) {
-         api.g(origin, name, value);
+      if (b_2.isAllowedOrigin(origin) && b_2.isAllowedUserProperty(origin, name)) {
+         api.setUserProperty(origin, name, value);
       }
 
    }

@@ -3,7 +3,7 @@ package com.google.android.gms.internal.measurement;
 import android.content.Context;
 import android.os.Bundle;
 
-import v4.a_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
 /**
  * Stand-in for the measurement SDK's internal entry point (play-services-measurement is not
@@ -14,16 +14,16 @@ public class s2 {
 
     private static s2 instance;
 
-    private final a_2 api = new a_2();
+    private final AppMeasurementSdk api = new AppMeasurementSdk();
 
     /** The origin, ids and defaults are not used here. */
-    public static synchronized s2 q(Context context, String origin, String appId, String appInstanceId, Bundle defaults) {
+    public static synchronized s2 getInstance(Context context, String origin, String appId, String appInstanceId, Bundle defaults) {
         if (instance == null)
             instance = new s2();
         return instance;
     }
 
-    public a_2 r() {
+    public AppMeasurementSdk getSdk() {
         return api;
     }
 }

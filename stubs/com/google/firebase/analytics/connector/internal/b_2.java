@@ -23,12 +23,12 @@ public final class b_2 {
     }
 
     /** An origin other than the SDK's own. */
-    public static boolean a(String origin) {
+    public static boolean isAllowedOrigin(String origin) {
         return !SDK_ORIGINS.contains(origin);
     }
 
     /** An event the SDK does not log itself, without the SDK's own parameters. */
-    public static boolean b(String name, Bundle params) {
+    public static boolean isAllowedEvent(String name, Bundle params) {
         if (SDK_EVENTS.contains(name))
             return false;
         if (params != null) {
@@ -41,17 +41,17 @@ public final class b_2 {
     }
 
     /** A user property name: those starting with "_" are the SDK's, open only to Firebase's own origins. */
-    public static boolean c(String origin, String name) {
+    public static boolean isAllowedUserProperty(String origin, String name) {
         return name != null && (!name.startsWith("_") || CAMPAIGN_ORIGINS.contains(origin) || "frc".equals(origin));
     }
 
-    public static boolean d(ConditionalUserProperty property) {
+    public static boolean isAllowedConditionalUserProperty(ConditionalUserProperty property) {
         return property != null && property.origin != null && !property.origin.isEmpty()
-                && a(property.origin) && c(property.origin, property.name);
+                && isAllowedOrigin(property.origin) && isAllowedUserProperty(property.origin, property.name);
     }
 
     /** A campaign event ("_cmp") passes only from a campaign origin, tagged with it. */
-    public static boolean e(String origin, String name, Bundle params) {
+    public static boolean isAllowedCampaignEvent(String origin, String name, Bundle params) {
         if (!"_cmp".equals(name))
             return true;
         if (!CAMPAIGN_ORIGINS.contains(origin))
@@ -60,7 +60,7 @@ public final class b_2 {
         return true;
     }
 
-    public static Bundle f(ConditionalUserProperty property) {
+    public static Bundle toBundle(ConditionalUserProperty property) {
         Bundle bundle = new Bundle();
         bundle.putString("origin", property.origin);
         bundle.putString("name", property.name);
@@ -78,7 +78,7 @@ public final class b_2 {
         return bundle;
     }
 
-    public static ConditionalUserProperty g(Bundle bundle) {
+    public static ConditionalUserProperty fromBundle(Bundle bundle) {
         ConditionalUserProperty property = new ConditionalUserProperty();
         property.origin = bundle.getString("origin");
         property.name = bundle.getString("name");
@@ -92,7 +92,7 @@ public final class b_2 {
     }
 
     /** An app-exception event of Crashlytics ("clx", "_ae") is sent at once ("_r"). */
-    public static void h(String origin, String name, Bundle params) {
+    public static void markCrashlyticsEvent(String origin, String name, Bundle params) {
         if ("clx".equals(origin) && "_ae".equals(name))
             params.putLong("_r", 1L);
     }

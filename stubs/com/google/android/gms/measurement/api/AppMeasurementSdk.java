@@ -1,4 +1,4 @@
-package v4;
+package com.google.android.gms.measurement.api;
 
 import android.os.Bundle;
 
@@ -8,17 +8,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the measurement SDK's API object (AppMeasurementSdk; play-services-measurement is
- * not served here), under the short name the project writes. User properties and conditional user
- * properties are kept in memory; logged events go nowhere.
+ * Stand-in for the measurement SDK's API object (play-services-measurement is not served here).
+ * User properties and conditional user properties are kept in memory; logged events go nowhere.
  */
-public class a_2 {
+public class AppMeasurementSdk {
 
     private final Map<String, Object> userProperties = new HashMap<>();
     private final List<Bundle> conditionalProperties = new ArrayList<>();
 
     /** Clears the conditional user property of that name. */
-    public synchronized void a(String name, String clearEventName, Bundle clearEventParams) {
+    public synchronized void clearConditionalUserProperty(String name, String clearEventName, Bundle clearEventParams) {
         for (int i = conditionalProperties.size() - 1; i >= 0; i--) {
             if (conditionalProperties.get(i).getString("name").equals(name))
                 conditionalProperties.remove(i);
@@ -26,7 +25,7 @@ public class a_2 {
     }
 
     /** The conditional user properties of that origin (any when null) whose names start so. */
-    public synchronized List<Bundle> b(String origin, String namePrefix) {
+    public synchronized List<Bundle> getConditionalUserProperties(String origin, String namePrefix) {
         List<Bundle> found = new ArrayList<>();
         for (Bundle property : conditionalProperties) {
             if ((origin == null || origin.equals(property.getString("origin")))
@@ -37,12 +36,12 @@ public class a_2 {
     }
 
     /** The most user properties an origin may set. */
-    public int c(String origin) {
+    public int getMaxUserProperties(String origin) {
         return 25;
     }
 
     /** The user properties whose names start so; those of the SDK itself ("_") only if asked. */
-    public synchronized Map<String, Object> d(String origin, String namePrefix, boolean includeInternal) {
+    public synchronized Map<String, Object> getUserProperties(String origin, String namePrefix, boolean includeInternal) {
         Map<String, Object> found = new HashMap<>();
         for (Map.Entry<String, Object> entry : userProperties.entrySet()) {
             String name = entry.getKey();
@@ -53,16 +52,16 @@ public class a_2 {
     }
 
     /** Logs an event: there is no measurement service here to send it to. */
-    public void e(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
     }
 
     /** Sets a conditional user property, replacing one of the same name. */
-    public synchronized void f(Bundle property) {
-        a(property.getString("name"), null, null);
+    public synchronized void setConditionalUserProperty(Bundle property) {
+        clearConditionalUserProperty(property.getString("name"), null, null);
         conditionalProperties.add(property);
     }
 
-    public synchronized void g(String origin, String name, Object value) {
+    public synchronized void setUserProperty(String origin, String name, Object value) {
         userProperties.put(name, value);
     }
 }
