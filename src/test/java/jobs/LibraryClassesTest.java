@@ -11,8 +11,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.gms.internal.firebase_auth_api.gn;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 import com.google.firebase.auth.f1_2;
-import com.google.firebase.auth.n0_2;
 import com.google.firebase.events.Subscriber;
 import com.norrovik.school.R;
 
@@ -82,10 +82,10 @@ public class LibraryClassesTest extends AppTest {
         FirebaseUserImpl user = new FirebaseUserImpl(FirebaseApp.getInstance(), Arrays.asList(
                 new ProviderInfo("phone:+967777123456", "firebase", null, null, "أم مريم", "+967777123456", false, null),
                 new ProviderInfo("+967777123456", "phone", "um@example.org", "https://example.org/a.png", null, "+967777123456", true, "{}")));
-        user.C0(new gn(jwt("{\"firebase\":{\"sign_in_provider\":\"phone\",\"tenant\":\"parents\"}}"), "refresh-1", 3600, 1000));
+        user.setTokenResponse(new gn(jwt("{\"firebase\":{\"sign_in_provider\":\"phone\",\"tenant\":\"parents\"}}"), "refresh-1", 3600, 1000));
         user.setMetadata(new UserMetadata(2000L, 1000L));
         user.setNewUser(true);
-        user.D0(Collections.singletonList(new n0_2("+967777123456")));
+        user.setMultiFactorInfos(Collections.singletonList(new PhoneMultiFactorInfo("+967777123456")));
         return user;
     }
 
@@ -95,19 +95,19 @@ public class LibraryClassesTest extends AppTest {
         FirebaseUserImpl copy = copy(user, FirebaseUserImpl.CREATOR);
 
         assertArrayEquals(bytes(user), bytes(copy));
-        assertEquals("phone:+967777123456", copy.l0());
-        assertEquals("أم مريم", copy.i0());
-        assertEquals("+967777123456", copy.p0());
-        assertEquals(Collections.singletonList("phone"), copy.B0());
-        assertEquals(2, copy.n0().size());
-        assertEquals("https://example.org/a.png", ((ProviderInfo) copy.n0().get(1)).l0().toString());
-        assertEquals("um@example.org", ((ProviderInfo) copy.n0().get(1)).j0());
-        assertEquals("refresh-1", copy.A0());
+        assertEquals("phone:+967777123456", copy.getUid());
+        assertEquals("أم مريم", copy.getDisplayName());
+        assertEquals("+967777123456", copy.getPhoneNumber());
+        assertEquals(Collections.singletonList("phone"), copy.getProviderIds());
+        assertEquals(2, copy.getProviderData().size());
+        assertEquals("https://example.org/a.png", ((ProviderInfo) copy.getProviderData().get(1)).getPhotoUrl().toString());
+        assertEquals("um@example.org", ((ProviderInfo) copy.getProviderData().get(1)).getEmail());
+        assertEquals("refresh-1", copy.getRefreshToken());
         assertTrue(copy.isNewUser());
-        assertEquals(1, copy.getProviderData().size());
-        assertFalse(copy.q0());
-        assertEquals("parents", copy.o0());
-        assertSame(FirebaseApp.getInstance(), copy.v0());
+        assertEquals(1, copy.getMultiFactorInfos().size());
+        assertFalse(copy.isAnonymous());
+        assertEquals("parents", copy.getTenantId());
+        assertSame(FirebaseApp.getInstance(), copy.getFirebaseApp());
     }
 
     @Test
@@ -143,7 +143,7 @@ public class LibraryClassesTest extends AppTest {
     @Test
     public void accountProviderDataAndSignInResultsParcelRoundTrip() throws Exception {
         AccountProviderData session = AccountProviderData.fromProviders(
-                Arrays.asList(new n0_2("+967777123456"), new n0_2("+967777000000")), "parents");
+                Arrays.asList(new PhoneMultiFactorInfo("+967777123456"), new PhoneMultiFactorInfo("+967777000000")), "parents");
         AccountProviderData sessionCopy = copy(session, AccountProviderData.CREATOR);
         assertEquals("parents", sessionCopy.getTenantId());
         assertFalse(sessionCopy.hasUid());
@@ -152,7 +152,7 @@ public class LibraryClassesTest extends AppTest {
         Constructor<SignInResult> make = SignInResult.class.getDeclaredConstructor(
                 List.class, AccountProviderData.class, String.class, f1_2.class, FirebaseUserImpl.class);
         make.setAccessible(true);
-        SignInResult result = make.newInstance(Collections.singletonList(new n0_2("+967777123456")), session,
+        SignInResult result = make.newInstance(Collections.singletonList(new PhoneMultiFactorInfo("+967777123456")), session,
                 "[DEFAULT]", new f1_2("phone"), phoneUser());
         assertArrayEquals(bytes(result), bytes(copy(result, SignInResult.CREATOR)));
     }

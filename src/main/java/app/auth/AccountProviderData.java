@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.f0_2;
-import com.google.firebase.auth.h0_2;
-import com.google.firebase.auth.n0_2;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.MultiFactorSession;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * Parcelable holder of a uid, a tenant id and a provider list, written as SafeParcel fields 1 to
  * 3.
  */
-public final class AccountProviderData extends h0_2
+public final class AccountProviderData extends MultiFactorSession
 {
 
     @Override
@@ -42,8 +42,8 @@ public final class AccountProviderData extends h0_2
     }
 
     /**
-     * List must be non-null and s non-empty. Only n0_2 entries are kept, so other f0_2 types are
-     * dropped. uid stays null here, so hasUid() returns false.
+     * List must be non-null and s non-empty. Only PhoneMultiFactorInfo entries are kept, so other
+     * MultiFactorInfo types are dropped. uid stays null here, so hasUid() returns false.
      */
     public static AccountProviderData fromProviders(List list, String s)
     {
@@ -51,10 +51,10 @@ public final class AccountProviderData extends h0_2
         Preconditions.checkNotEmpty(s);
         AccountProviderData accountproviderdata = new AccountProviderData();
         accountproviderdata.providers = new ArrayList();
-        for(f0_2 info : (List<f0_2>)list)
+        for(MultiFactorInfo info : (List<MultiFactorInfo>)list)
         {
-            if(info instanceof n0_2)
-                accountproviderdata.providers.add((n0_2)info);
+            if(info instanceof PhoneMultiFactorInfo)
+                accountproviderdata.providers.add((PhoneMultiFactorInfo)info);
         }
 
         accountproviderdata.tenantId = s;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
-import com.google.firebase.auth.n0_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.ArrayList;
 
@@ -44,9 +44,9 @@ public final class AccountProviderDataCreator
                     break;
 
                 case 3:
-                    // Providers are read as n0_2 elements, matching the typed list that
-                    // AccountProviderData writes as field 3.
-                    arraylist = SafeParcelReader.createTypedList(parcel, j, n0_2.CREATOR);
+                    // Providers are read as PhoneMultiFactorInfo elements, matching the typed list
+                    // that AccountProviderData writes as field 3.
+                    arraylist = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
                     break;
 
                 default:

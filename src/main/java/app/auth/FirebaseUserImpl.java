@@ -8,13 +8,13 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.firebase_auth_api.gn;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.auth.e0_2;
-import com.google.firebase.auth.f0_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUserMetadata;
+import com.google.firebase.auth.MultiFactor;
+import com.google.firebase.auth.MultiFactorInfo;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
+import com.google.firebase.auth.UserInfo;
 import com.google.firebase.auth.f1_2;
-import com.google.firebase.auth.n0_2;
-import com.google.firebase.auth.r0_2;
-import com.google.firebase.auth.y_2;
-import com.google.firebase.auth.z_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Map;
  * User object whose provider list, token response and flags are written as SafeParcel fields 1 to
  * 12.
  */
-public final class FirebaseUserImpl extends y_2
+public final class FirebaseUserImpl extends FirebaseUser
 {
 
     public FirebaseUserImpl(FirebaseApp firebaseapp, List list)
@@ -34,59 +34,59 @@ public final class FirebaseUserImpl extends y_2
         typeName = "com.google.firebase.auth.internal.DefaultFirebaseUser";
         version = "2";
         // Sets providerInfos, providerIds and firebaseInfo from the list.
-        x0(list);
+        setProviderData(list);
     }
 
     @Override
-    public final String d0()
+    public final String getProviderId()
     {
-        return firebaseInfo.d0();
+        return firebaseInfo.getProviderId();
     }
 
     @Override
-    public final String i0()
+    public final String getDisplayName()
     {
-        return firebaseInfo.i0();
+        return firebaseInfo.getDisplayName();
     }
 
     @Override
-    public final String j0()
+    public final String getEmail()
     {
-        return firebaseInfo.j0();
+        return firebaseInfo.getEmail();
     }
 
     @Override
-    public final e0_2 k0()
+    public final MultiFactor getMultiFactor()
     {
-        return new UserInfoWrapper(this);
+        return new UserMultiFactor(this);
     }
 
     @Override
-    public final String l0()
+    public final String getUid()
     {
-        return firebaseInfo.k0();
+        return firebaseInfo.getUid();
     }
 
     @Override
-    public final Uri m0()
+    public final Uri getPhotoUrl()
     {
-        return firebaseInfo.l0();
+        return firebaseInfo.getPhotoUrl();
     }
 
     @Override
-    public final List n0()
+    public final List getProviderData()
     {
         return providerInfos;
     }
 
     @Override
-    public final String o0()
+    public final String getTenantId()
     {
-        if(tokenResponse != null && tokenResponse.l0() != null)
+        if(tokenResponse != null && tokenResponse.getAccessToken() != null)
         {
             // The "firebase" claim map, when present, supplies the tenant. Otherwise the result is
             // null.
-            Map map = (Map)TokenClaimsParser.parse(tokenResponse.l0()).getClaims().get("firebase");
+            Map map = (Map)TokenClaimsParser.parse(tokenResponse.getAccessToken()).getClaims().get("firebase");
             if(map != null)
                 return (String)map.get("tenant");
         }
@@ -94,20 +94,20 @@ public final class FirebaseUserImpl extends y_2
     }
 
     @Override
-    public final String p0()
+    public final String getPhoneNumber()
     {
-        return firebaseInfo.m0();
+        return firebaseInfo.getPhoneNumber();
     }
 
     @Override
-    public final boolean q0()
+    public final boolean isAnonymous()
     {
         // Only an unknown or true value is recomputed. Once false, it stays false.
         if(anonymous == null || anonymous.booleanValue())
         {
             String s;
             if(tokenResponse != null)
-                s = TokenClaimsParser.parse(tokenResponse.l0()).getSignInProvider();
+                s = TokenClaimsParser.parse(tokenResponse.getAccessToken()).getSignInProvider();
             else
                 s = "";
             // Anonymous only when there is at most one provider and the sign-in provider claim is
@@ -118,33 +118,33 @@ public final class FirebaseUserImpl extends y_2
     }
 
     @Override
-    public final FirebaseApp v0()
+    public final FirebaseApp getFirebaseApp()
     {
         return FirebaseApp.getInstance(appName);
     }
 
     @Override
-    public final y_2 w0()
+    public final FirebaseUser clearAnonymous()
     {
         markNotAnonymous();
         return this;
     }
 
     @Override
-    public final y_2 x0(List list)
+    public final FirebaseUser setProviderData(List list)
     {
         Preconditions.checkNotNull(list);
         providerInfos = new ArrayList(list.size());
         providerIds = new ArrayList(list.size());
         for(int i = 0; i < list.size(); i++)
         {
-            r0_2 userinfo = (r0_2)list.get(i);
+            UserInfo userinfo = (UserInfo)list.get(i);
             // The entry whose id is "firebase" becomes firebaseInfo and is left out of
             // providerIds. It is still added to providerInfos.
-            if(userinfo.d0().equals("firebase"))
+            if(userinfo.getProviderId().equals("firebase"))
                 firebaseInfo = (ProviderInfo)userinfo;
             else
-                providerIds.add(userinfo.d0());
+                providerIds.add(userinfo.getProviderId());
             providerInfos.add((ProviderInfo)userinfo);
         }
 
@@ -155,57 +155,57 @@ public final class FirebaseUserImpl extends y_2
     }
 
     @Override
-    public final gn y0()
+    public final gn getTokenResponse()
     {
         return tokenResponse;
     }
 
     @Override
-    public final String z0()
+    public final String getAccessToken()
     {
         // Throws NullPointerException if no token response has been set.
-        return tokenResponse.l0();
+        return tokenResponse.getAccessToken();
     }
 
     @Override
-    public final String A0()
+    public final String getRefreshToken()
     {
-        return tokenResponse.n0();
+        return tokenResponse.getRefreshToken();
     }
 
     @Override
-    public final List B0()
+    public final List getProviderIds()
     {
         return providerIds;
     }
 
     @Override
-    public final void C0(gn gn1)
+    public final void setTokenResponse(gn gn1)
     {
         // A null token response is rejected by checkNotNull.
         tokenResponse = (gn)Preconditions.checkNotNull(gn1);
     }
 
     @Override
-    public final void D0(List list)
+    public final void setMultiFactorInfos(List list)
     {
-        ProviderDataList providerdatalist = null;
-        // A null or empty list clears providerData. Only n0_2 entries are kept.
+        MultiFactorInfoList factorlist = null;
+        // A null or empty list clears multiFactorInfos. Only PhoneMultiFactorInfo entries are kept.
         if(list != null && !list.isEmpty())
         {
             ArrayList arraylist = new ArrayList();
-            for(f0_2 info : (List<f0_2>)list)
+            for(MultiFactorInfo info : (List<MultiFactorInfo>)list)
             {
-                if(info instanceof n0_2)
-                    arraylist.add((n0_2)info);
+                if(info instanceof PhoneMultiFactorInfo)
+                    arraylist.add((PhoneMultiFactorInfo)info);
             }
 
-            providerdatalist = new ProviderDataList(arraylist);
+            factorlist = new MultiFactorInfoList(arraylist);
         }
-        providerData = providerdatalist;
+        multiFactorInfos = factorlist;
     }
 
-    public final z_2 getMetadata()
+    public final FirebaseUserMetadata getMetadata()
     {
         return metadata;
     }
@@ -227,11 +227,11 @@ public final class FirebaseUserImpl extends y_2
         return this;
     }
 
-    public final List getProviderData()
+    public final List getMultiFactorInfos()
     {
         // Returns a new empty list when nothing is set.
-        if(providerData != null)
-            return providerData.getProviders();
+        if(multiFactorInfos != null)
+            return multiFactorInfos.getFactors();
         else
             return new ArrayList();
     }
@@ -272,13 +272,13 @@ public final class FirebaseUserImpl extends y_2
         SafeParcelWriter.writeTypedList(parcel, 5, providerInfos, false);
         SafeParcelWriter.writeStringList(parcel, 6, providerIds, false);
         SafeParcelWriter.writeString(parcel, 7, version, false);
-        // Writes q0() instead of the anonymous field, so the value is computed and cached before
-        // it is written.
-        SafeParcelWriter.writeBooleanObject(parcel, 8, Boolean.valueOf(q0()), false);
+        // Writes isAnonymous() instead of the anonymous field, so the value is computed and cached
+        // before it is written.
+        SafeParcelWriter.writeBooleanObject(parcel, 8, Boolean.valueOf(isAnonymous()), false);
         SafeParcelWriter.writeParcelable(parcel, 9, metadata, i, false);
         SafeParcelWriter.writeBoolean(parcel, 10, newUser);
         SafeParcelWriter.writeParcelable(parcel, 11, pendingCredential, i, false);
-        SafeParcelWriter.writeParcelable(parcel, 12, providerData, i, false);
+        SafeParcelWriter.writeParcelable(parcel, 12, multiFactorInfos, i, false);
         SafeParcelWriter.finishObjectHeader(parcel, j);
     }
 
@@ -287,7 +287,7 @@ public final class FirebaseUserImpl extends y_2
      * null.
      */
     FirebaseUserImpl(gn gn1, ProviderInfo providerinfo, String s, String s1, List list, List list1, 
-            String s2, Boolean boolean1, UserMetadata usermetadata, boolean flag, f1_2 credential, ProviderDataList providerdatalist)
+            String s2, Boolean boolean1, UserMetadata usermetadata, boolean flag, f1_2 credential, MultiFactorInfoList factorlist)
     {
         tokenResponse = gn1;
         firebaseInfo = providerinfo;
@@ -300,7 +300,7 @@ public final class FirebaseUserImpl extends y_2
         metadata = usermetadata;
         newUser = flag;
         pendingCredential = credential;
-        providerData = providerdatalist;
+        multiFactorInfos = factorlist;
     }
 
     public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new FirebaseUserImplCreator();
@@ -312,7 +312,7 @@ public final class FirebaseUserImpl extends y_2
     private String typeName;
     private String version;
     private Boolean anonymous;
-    private ProviderDataList providerData;
+    private MultiFactorInfoList multiFactorInfos;
     private f1_2 pendingCredential;
     private UserMetadata metadata;
     private boolean newUser;

@@ -32,7 +32,7 @@ public final class FirebaseUserImplCreator
         UserMetadata usermetadata = null;
         boolean flag = false;
         f1_2 credential = null;
-        ProviderDataList providerdatalist = null;
+        MultiFactorInfoList providerdatalist = null;
         while(parcel.dataPosition() < i)
         {
             int j = SafeParcelReader.readHeader(parcel);
@@ -83,7 +83,7 @@ public final class FirebaseUserImplCreator
                 break;
 
             case 12:
-                providerdatalist = (ProviderDataList)SafeParcelReader.createParcelable(parcel, j, ProviderDataList.CREATOR);
+                providerdatalist = (MultiFactorInfoList)SafeParcelReader.createParcelable(parcel, j, MultiFactorInfoList.CREATOR);
                 break;
 
             default:

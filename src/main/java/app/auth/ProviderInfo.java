@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.r0_2;
+import com.google.firebase.auth.UserInfo;
 
 /**
  * One provider's view of a user, written as SafeParcel fields 1 to 8: uid, provider id, display
  * name, photo URL, email, phone number, email-verified flag and the provider's raw user info.
  */
 public final class ProviderInfo extends AbstractSafeParcelable
-    implements r0_2
+    implements UserInfo
 {
 
     /**
@@ -32,31 +32,31 @@ public final class ProviderInfo extends AbstractSafeParcelable
     }
 
     @Override
-    public final String d0()
+    public final String getProviderId()
     {
         return providerId;
     }
 
     @Override
-    public final String i0()
+    public final String getDisplayName()
     {
         return displayName;
     }
 
     @Override
-    public final String j0()
+    public final String getEmail()
     {
         return email;
     }
 
     @Override
-    public final String k0()
+    public final String getUid()
     {
         return uid;
     }
 
     @Override
-    public final Uri l0()
+    public final Uri getPhotoUrl()
     {
         if(photoUrl != null)
             return Uri.parse(photoUrl);
@@ -65,7 +65,7 @@ public final class ProviderInfo extends AbstractSafeParcelable
     }
 
     @Override
-    public final String m0()
+    public final String getPhoneNumber()
     {
         return phoneNumber;
     }

@@ -10,8 +10,9 @@ import com.google.firebase.auth.f1_2;
 import java.util.List;
 
 /**
- * The outcome of a sign-in that needs a second factor: the user's n0_2 factors, the session, the
- * app name, a pending credential and the user, written as SafeParcel fields 1 to 5.
+ * The outcome of a sign-in that needs a second factor: the user's PhoneMultiFactorInfo factors,
+ * the session, the app name, a pending credential and the user, written as SafeParcel fields 1 to
+ * 5.
  */
 public final class SignInResult extends AbstractSafeParcelable
 {

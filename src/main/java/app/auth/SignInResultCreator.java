@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.firebase.auth.f1_2;
-import com.google.firebase.auth.n0_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.ArrayList;
 
@@ -36,8 +36,8 @@ public final class SignInResultCreator
                 switch(SafeParcelReader.getFieldId(j))
                 {
                 case 1:
-                    // Field 1 is a typed list, each element built by n0_2.CREATOR.
-                    arraylist = SafeParcelReader.createTypedList(parcel, j, n0_2.CREATOR);
+                    // Field 1 is a typed list, each element built by PhoneMultiFactorInfo.CREATOR.
+                    arraylist = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
                     break;
 
                 case 2:

@@ -41,14 +41,14 @@ public final class TokenRefresher
     {
         if(gn1 == null)
             return;
-        long l = gn1.i0();
+        long l = gn1.getExpiresIn();
         // A non-positive lifetime falls back to 3600.
         if(l <= 0L)
             l = 3600L;
-        long l1 = gn1.j0();
+        long l1 = gn1.getIssuedAt();
         RefreshScheduler refreshscheduler = scheduler;
         // Example: a base time of 1000 and a lifetime of 3600 give 1000 + 3,600,000 = 3,601,000.
-        // The lifetime is scaled by 1000 and added to the j0() value.
+        // The lifetime is scaled by 1000 and added to the issue time.
         refreshscheduler.nextRefreshTime = l1 + l * 1000L;
         refreshscheduler.lastAttemptTime = -1L;
         if(shouldSchedule())

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.z_2;
+import com.google.firebase.auth.FirebaseUserMetadata;
 
 /**
  * A user's last sign-in and creation times (milliseconds), written as SafeParcel fields 1 and 2.
  */
 public final class UserMetadata extends AbstractSafeParcelable
-    implements z_2
+    implements FirebaseUserMetadata
 {
 
     public UserMetadata(long l, long l1)

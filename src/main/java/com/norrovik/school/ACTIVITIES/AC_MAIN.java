@@ -780,7 +780,7 @@ public class AC_MAIN extends BaseActivity2 {
     private void onSignInActivityResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-            String uid = user.l0();
+            String uid = user.getUid();
             // The Firebase user id becomes the stored user id, replacing "-1".
             preferences.edit().putString("REF_USER_ID", uid).apply();
             // Marking the token as unsent makes registerFcmToken schedule the worker again on the

@@ -35,19 +35,19 @@ public class gn extends AbstractSafeParcelable {
         this.issuedAt = issuedAt;
     }
 
-    public long i0() {
+    public long getExpiresIn() {
         return expiresIn;
     }
 
-    public long j0() {
+    public long getIssuedAt() {
         return issuedAt;
     }
 
-    public String l0() {
+    public String getAccessToken() {
         return accessToken;
     }
 
-    public String n0() {
+    public String getRefreshToken() {
         return refreshToken;
     }
 

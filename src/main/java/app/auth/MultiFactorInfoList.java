@@ -6,38 +6,38 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.firebase.auth.n0_2;
+import com.google.firebase.auth.PhoneMultiFactorInfo;
 
 import java.util.List;
 
 /**
- * A user's n0_2 provider entries, written as SafeParcel field 1 (a typed list).
+ * A user's PhoneMultiFactorInfo second factors, written as SafeParcel field 1 (a typed list).
  */
-public final class ProviderDataList extends AbstractSafeParcelable
+public final class MultiFactorInfoList extends AbstractSafeParcelable
 {
 
-    ProviderDataList(List list)
+    MultiFactorInfoList(List list)
     {
-        providers = list;
+        factors = list;
     }
 
-    public final List getProviders()
+    public final List getFactors()
     {
-        return providers;
+        return factors;
     }
 
     @Override
     public final void writeToParcel(Parcel parcel, int i)
     {
         int j = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeTypedList(parcel, 1, providers, false);
+        SafeParcelWriter.writeTypedList(parcel, 1, factors, false);
         SafeParcelWriter.finishObjectHeader(parcel, j);
     }
 
-    public static final Parcelable.Creator<ProviderDataList> CREATOR = new Parcelable.Creator<ProviderDataList>() {
+    public static final Parcelable.Creator<MultiFactorInfoList> CREATOR = new Parcelable.Creator<MultiFactorInfoList>() {
 
         @Override
-        public ProviderDataList createFromParcel(Parcel parcel)
+        public MultiFactorInfoList createFromParcel(Parcel parcel)
         {
             int i = SafeParcelReader.validateObjectHeader(parcel);
             List list = null;
@@ -45,20 +45,20 @@ public final class ProviderDataList extends AbstractSafeParcelable
             {
                 int j = SafeParcelReader.readHeader(parcel);
                 if(SafeParcelReader.getFieldId(j) == 1)
-                    list = SafeParcelReader.createTypedList(parcel, j, n0_2.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
                 else
                     SafeParcelReader.skipUnknownField(parcel, j);
             }
             SafeParcelReader.ensureAtEnd(parcel, i);
-            return new ProviderDataList(list);
+            return new MultiFactorInfoList(list);
         }
 
         @Override
-        public ProviderDataList[] newArray(int i)
+        public MultiFactorInfoList[] newArray(int i)
         {
-            return new ProviderDataList[i];
+            return new MultiFactorInfoList[i];
         }
     };
-    private final List providers;
+    private final List factors;
 
 }

@@ -1,0 +1,19 @@
+package app.auth;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.auth.MultiFactor;
+
+/**
+ * The second-factor view of a FirebaseUserImpl, as getMultiFactor() hands it out.
+ */
+final class UserMultiFactor extends MultiFactor
+{
+
+    UserMultiFactor(FirebaseUserImpl firebaseuserimpl)
+    {
+        user = (FirebaseUserImpl)Preconditions.checkNotNull(firebaseuserimpl);
+    }
+
+    private final FirebaseUserImpl user;
+
+}
