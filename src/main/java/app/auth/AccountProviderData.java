@@ -30,11 +30,11 @@ public final class AccountProviderData extends MultiFactorSession
         SafeParcelWriter.finishObjectHeader(parcel, j);
     }
 
-    AccountProviderData(String s, String s1, List list)
+    AccountProviderData(String uid, String tenantId, List providers)
     {
-        uid = s;
-        tenantId = s1;
-        providers = list;
+        this.uid = uid;
+        this.tenantId = tenantId;
+        this.providers = providers;
     }
 
     private AccountProviderData()
@@ -42,13 +42,13 @@ public final class AccountProviderData extends MultiFactorSession
     }
 
     /**
-     * List must be non-null and s non-empty. Only PhoneMultiFactorInfo entries are kept, so other
+     * List must be non-null and tenantId non-empty. Only PhoneMultiFactorInfo entries are kept, so other
      * MultiFactorInfo types are dropped. uid stays null here, so hasUid() returns false.
      */
-    public static AccountProviderData fromProviders(List list, String s)
+    public static AccountProviderData fromProviders(List list, String tenantId)
     {
         Preconditions.checkNotNull(list);
-        Preconditions.checkNotEmpty(s);
+        Preconditions.checkNotEmpty(tenantId);
         AccountProviderData accountproviderdata = new AccountProviderData();
         accountproviderdata.providers = new ArrayList();
         for(MultiFactorInfo info : (List<MultiFactorInfo>)list)
@@ -57,7 +57,7 @@ public final class AccountProviderData extends MultiFactorSession
                 accountproviderdata.providers.add((PhoneMultiFactorInfo)info);
         }
 
-        accountproviderdata.tenantId = s;
+        accountproviderdata.tenantId = tenantId;
         return accountproviderdata;
     }
 

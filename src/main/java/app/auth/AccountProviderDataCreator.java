@@ -25,9 +25,9 @@ public final class AccountProviderDataCreator
     public final Object createFromParcel(Parcel parcel)
     {
         int i = SafeParcelReader.validateObjectHeader(parcel);
-        String s = null;
-        String s1 = null;
-        ArrayList arraylist = null;
+        String uid = null;
+        String tenantId = null;
+        ArrayList providers = null;
         do
         {
             if(parcel.dataPosition() < i)
@@ -36,17 +36,17 @@ public final class AccountProviderDataCreator
                 switch(SafeParcelReader.getFieldId(j))
                 {
                 case 1:
-                    s = SafeParcelReader.createString(parcel, j);
+                    uid = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 2:
-                    s1 = SafeParcelReader.createString(parcel, j);
+                    tenantId = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 3:
                     // Providers are read as PhoneMultiFactorInfo elements, matching the typed list
                     // that AccountProviderData writes as field 3.
-                    arraylist = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
+                    providers = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
                     break;
 
                 default:
@@ -57,7 +57,7 @@ public final class AccountProviderDataCreator
             {
                 SafeParcelReader.ensureAtEnd(parcel, i);
                 // A field missing from the parcel is passed as null.
-                return new AccountProviderData(s, s1, arraylist);
+                return new AccountProviderData(uid, tenantId, providers);
             }
         } while(true);
     }

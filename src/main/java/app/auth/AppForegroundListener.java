@@ -10,9 +10,9 @@ final class AppForegroundListener
 {
 
     @Override
-    public final void onBackgroundStateChanged(boolean flag)
+    public final void onBackgroundStateChanged(boolean inBackground)
     {
-        if(!flag)
+        if(!inBackground)
         {
             // On return to the foreground, refreshes are rescheduled only if shouldSchedule()
             // allows it.
@@ -31,9 +31,8 @@ final class AppForegroundListener
 
     final TokenRefresher owner;
 
-    AppForegroundListener(TokenRefresher tokenrefresher)
+    AppForegroundListener(TokenRefresher owner)
     {
-        super();
-        owner = tokenrefresher;
+        this.owner = owner;
     }
 }

@@ -105,14 +105,14 @@ public final class FirebaseUserImpl extends FirebaseUser
         // Only an unknown or true value is recomputed. Once false, it stays false.
         if(anonymous == null || anonymous.booleanValue())
         {
-            String s;
+            String signInProvider;
             if(tokenResponse != null)
-                s = TokenClaimsParser.parse(tokenResponse.getAccessToken()).getSignInProvider();
+                signInProvider = TokenClaimsParser.parse(tokenResponse.getAccessToken()).getSignInProvider();
             else
-                s = "";
+                signInProvider = "";
             // Anonymous only when there is at most one provider and the sign-in provider claim is
             // not "custom". With no token response the claim is "", which counts as not custom.
-            anonymous = Boolean.valueOf(!(providerInfos.size() > 1 || s != null && s.equals("custom")));
+            anonymous = Boolean.valueOf(!(providerInfos.size() > 1 || signInProvider != null && signInProvider.equals("custom")));
         }
         return anonymous.booleanValue();
     }
@@ -180,29 +180,29 @@ public final class FirebaseUserImpl extends FirebaseUser
     }
 
     @Override
-    public final void setTokenResponse(gn gn1)
+    public final void setTokenResponse(gn response)
     {
         // A null token response is rejected by checkNotNull.
-        tokenResponse = (gn)Preconditions.checkNotNull(gn1);
+        tokenResponse = Preconditions.checkNotNull(response);
     }
 
     @Override
     public final void setMultiFactorInfos(List list)
     {
-        MultiFactorInfoList factorlist = null;
+        MultiFactorInfoList factorList = null;
         // A null or empty list clears multiFactorInfos. Only PhoneMultiFactorInfo entries are kept.
         if(list != null && !list.isEmpty())
         {
-            ArrayList arraylist = new ArrayList();
+            ArrayList factors = new ArrayList();
             for(MultiFactorInfo info : (List<MultiFactorInfo>)list)
             {
                 if(info instanceof PhoneMultiFactorInfo)
-                    arraylist.add((PhoneMultiFactorInfo)info);
+                    factors.add((PhoneMultiFactorInfo)info);
             }
 
-            factorlist = new MultiFactorInfoList(arraylist);
+            factorList = new MultiFactorInfoList(factors);
         }
-        multiFactorInfos = factorlist;
+        multiFactorInfos = factorList;
     }
 
     public final FirebaseUserMetadata getMetadata()
@@ -286,21 +286,21 @@ public final class FirebaseUserImpl extends FirebaseUser
      * Used by the creator. Arguments follow parcel field ids 1 to 12, and none is checked for
      * null.
      */
-    FirebaseUserImpl(gn gn1, ProviderInfo providerinfo, String s, String s1, List list, List list1, 
-            String s2, Boolean boolean1, UserMetadata usermetadata, boolean flag, f1_2 credential, MultiFactorInfoList factorlist)
+    FirebaseUserImpl(gn tokenResponse, ProviderInfo firebaseInfo, String appName, String typeName, List providerInfos, List providerIds, 
+            String version, Boolean anonymous, UserMetadata metadata, boolean newUser, f1_2 pendingCredential, MultiFactorInfoList multiFactorInfos)
     {
-        tokenResponse = gn1;
-        firebaseInfo = providerinfo;
-        appName = s;
-        typeName = s1;
-        providerInfos = list;
-        providerIds = list1;
-        version = s2;
-        anonymous = boolean1;
-        metadata = usermetadata;
-        newUser = flag;
-        pendingCredential = credential;
-        multiFactorInfos = factorlist;
+        this.tokenResponse = tokenResponse;
+        this.firebaseInfo = firebaseInfo;
+        this.appName = appName;
+        this.typeName = typeName;
+        this.providerInfos = providerInfos;
+        this.providerIds = providerIds;
+        this.version = version;
+        this.anonymous = anonymous;
+        this.metadata = metadata;
+        this.newUser = newUser;
+        this.pendingCredential = pendingCredential;
+        this.multiFactorInfos = multiFactorInfos;
     }
 
     public static final Parcelable.Creator<FirebaseUserImpl> CREATOR = new FirebaseUserImplCreator();

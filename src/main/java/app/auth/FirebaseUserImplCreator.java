@@ -21,69 +21,69 @@ public final class FirebaseUserImplCreator
     public final Object createFromParcel(Parcel parcel)
     {
         int i = SafeParcelReader.validateObjectHeader(parcel);
-        gn gn1 = null;
-        ProviderInfo providerinfo = null;
-        String s = null;
-        String s1 = null;
-        ArrayList arraylist = null;
-        ArrayList arraylist1 = null;
-        String s2 = null;
-        Boolean boolean1 = null;
-        UserMetadata usermetadata = null;
-        boolean flag = false;
-        f1_2 credential = null;
-        MultiFactorInfoList providerdatalist = null;
+        gn tokenResponse = null;
+        ProviderInfo firebaseInfo = null;
+        String appName = null;
+        String typeName = null;
+        ArrayList providerInfos = null;
+        ArrayList providerIds = null;
+        String version = null;
+        Boolean anonymous = null;
+        UserMetadata metadata = null;
+        boolean newUser = false;
+        f1_2 pendingCredential = null;
+        MultiFactorInfoList multiFactorInfos = null;
         while(parcel.dataPosition() < i)
         {
             int j = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(j))
             {
             case 1:
-                gn1 = (gn)SafeParcelReader.createParcelable(parcel, j, gn.CREATOR);
+                tokenResponse = SafeParcelReader.createParcelable(parcel, j, gn.CREATOR);
                 break;
 
             case 2:
-                providerinfo = (ProviderInfo)SafeParcelReader.createParcelable(parcel, j, ProviderInfo.CREATOR);
+                firebaseInfo = SafeParcelReader.createParcelable(parcel, j, ProviderInfo.CREATOR);
                 break;
 
             case 3:
-                s = SafeParcelReader.createString(parcel, j);
+                appName = SafeParcelReader.createString(parcel, j);
                 break;
 
             case 4:
-                s1 = SafeParcelReader.createString(parcel, j);
+                typeName = SafeParcelReader.createString(parcel, j);
                 break;
 
             case 5:
-                arraylist = SafeParcelReader.createTypedList(parcel, j, ProviderInfo.CREATOR);
+                providerInfos = SafeParcelReader.createTypedList(parcel, j, ProviderInfo.CREATOR);
                 break;
 
             case 6:
-                arraylist1 = SafeParcelReader.createStringList(parcel, j);
+                providerIds = SafeParcelReader.createStringList(parcel, j);
                 break;
 
             case 7:
-                s2 = SafeParcelReader.createString(parcel, j);
+                version = SafeParcelReader.createString(parcel, j);
                 break;
 
             case 8:
-                boolean1 = SafeParcelReader.readBooleanObject(parcel, j);
+                anonymous = SafeParcelReader.readBooleanObject(parcel, j);
                 break;
 
             case 9:
-                usermetadata = (UserMetadata)SafeParcelReader.createParcelable(parcel, j, UserMetadata.CREATOR);
+                metadata = SafeParcelReader.createParcelable(parcel, j, UserMetadata.CREATOR);
                 break;
 
             case 10:
-                flag = SafeParcelReader.readBoolean(parcel, j);
+                newUser = SafeParcelReader.readBoolean(parcel, j);
                 break;
 
             case 11:
-                credential = (f1_2)SafeParcelReader.createParcelable(parcel, j, f1_2.CREATOR);
+                pendingCredential = SafeParcelReader.createParcelable(parcel, j, f1_2.CREATOR);
                 break;
 
             case 12:
-                providerdatalist = (MultiFactorInfoList)SafeParcelReader.createParcelable(parcel, j, MultiFactorInfoList.CREATOR);
+                multiFactorInfos = SafeParcelReader.createParcelable(parcel, j, MultiFactorInfoList.CREATOR);
                 break;
 
             default:
@@ -92,7 +92,7 @@ public final class FirebaseUserImplCreator
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, i);
-        return new FirebaseUserImpl(gn1, providerinfo, s, s1, arraylist, arraylist1, s2, boolean1, usermetadata, flag, credential, providerdatalist);
+        return new FirebaseUserImpl(tokenResponse, firebaseInfo, appName, typeName, providerInfos, providerIds, version, anonymous, metadata, newUser, pendingCredential, multiFactorInfos);
     }
 
     @Override

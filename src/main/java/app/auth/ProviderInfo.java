@@ -19,16 +19,16 @@ public final class ProviderInfo extends AbstractSafeParcelable
     /**
      * Arguments in the order ProviderInfoCreator passes them (fields 1, 2, 5, 4, 3, 6, 7, 8).
      */
-    public ProviderInfo(String s, String s1, String s2, String s3, String s4, String s5, boolean flag, String s6)
+    public ProviderInfo(String uid, String providerId, String email, String photoUrl, String displayName, String phoneNumber, boolean emailVerified, String rawUserInfo)
     {
-        uid = s;
-        providerId = s1;
-        email = s2;
-        photoUrl = s3;
-        displayName = s4;
-        phoneNumber = s5;
-        emailVerified = flag;
-        rawUserInfo = s6;
+        this.uid = uid;
+        this.providerId = providerId;
+        this.email = email;
+        this.photoUrl = photoUrl;
+        this.displayName = displayName;
+        this.phoneNumber = phoneNumber;
+        this.emailVerified = emailVerified;
+        this.rawUserInfo = rawUserInfo;
     }
 
     @Override

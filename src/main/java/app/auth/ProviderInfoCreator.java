@@ -16,14 +16,14 @@ public final class ProviderInfoCreator implements Parcelable.Creator
     public final Object createFromParcel(Parcel parcel)
     {
         int i = SafeParcelReader.validateObjectHeader(parcel);
-        String s = null;
-        String s1 = null;
-        String s2 = null;
-        String s3 = null;
-        String s4 = null;
-        String s5 = null;
-        String s6 = null;
-        boolean flag = false;
+        String rawUserInfo = null;
+        String email = null;
+        String phoneNumber = null;
+        String photoUrl = null;
+        String displayName = null;
+        String providerId = null;
+        String uid = null;
+        boolean emailVerified = false;
         do
         {
             if(parcel.dataPosition() < i)
@@ -34,35 +34,35 @@ public final class ProviderInfoCreator implements Parcelable.Creator
                 switch(SafeParcelReader.getFieldId(j))
                 {
                 case 1:
-                    s6 = SafeParcelReader.createString(parcel, j);
+                    uid = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 2:
-                    s5 = SafeParcelReader.createString(parcel, j);
+                    providerId = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 3:
-                    s4 = SafeParcelReader.createString(parcel, j);
+                    displayName = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 4:
-                    s3 = SafeParcelReader.createString(parcel, j);
+                    photoUrl = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 5:
-                    s1 = SafeParcelReader.createString(parcel, j);
+                    email = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 6:
-                    s2 = SafeParcelReader.createString(parcel, j);
+                    phoneNumber = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 7:
-                    flag = SafeParcelReader.readBoolean(parcel, j);
+                    emailVerified = SafeParcelReader.readBoolean(parcel, j);
                     break;
 
                 case 8:
-                    s = SafeParcelReader.createString(parcel, j);
+                    rawUserInfo = SafeParcelReader.createString(parcel, j);
                     break;
 
                 default:
@@ -74,10 +74,10 @@ public final class ProviderInfoCreator implements Parcelable.Creator
                 // Throws if the read position does not land exactly on the end recorded in the
                 // header.
                 SafeParcelReader.ensureAtEnd(parcel, i);
-                // The argument order differs from the field ids: field 5 (s1) is passed third and
-                // field 3 (s4) fifth. Keep it in step with the ProviderInfo constructor. Absent
-                // fields stay null, or false for the flag.
-                return new ProviderInfo(s6, s5, s1, s3, s4, s2, flag, s);
+                // The argument order differs from the field ids: field 5 (email) is passed third
+                // and field 3 (displayName) fifth. Keep it in step with the ProviderInfo constructor.
+                // Absent fields stay null, or false for the flag.
+                return new ProviderInfo(uid, providerId, email, photoUrl, displayName, phoneNumber, emailVerified, rawUserInfo);
             }
         } while(true);
     }

@@ -17,13 +17,13 @@ import java.util.List;
 public final class SignInResult extends AbstractSafeParcelable
 {
 
-    SignInResult(List list, AccountProviderData accountproviderdata, String s, f1_2 credential, FirebaseUserImpl firebaseuserimpl)
+    SignInResult(List factors, AccountProviderData session, String appName, f1_2 pendingCredential, FirebaseUserImpl user)
     {
-        factors = list;
-        session = accountproviderdata;
-        appName = s;
-        pendingCredential = credential;
-        user = firebaseuserimpl;
+        this.factors = factors;
+        this.session = session;
+        this.appName = appName;
+        this.pendingCredential = pendingCredential;
+        this.user = user;
     }
 
     @Override

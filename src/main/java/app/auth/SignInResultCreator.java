@@ -21,11 +21,11 @@ public final class SignInResultCreator
     public final Object createFromParcel(Parcel parcel)
     {
         int i = SafeParcelReader.validateObjectHeader(parcel);
-        ArrayList arraylist = null;
-        AccountProviderData accountproviderdata = null;
-        String s = null;
-        f1_2 credential = null;
-        FirebaseUserImpl firebaseuserimpl = null;
+        ArrayList factors = null;
+        AccountProviderData session = null;
+        String appName = null;
+        f1_2 pendingCredential = null;
+        FirebaseUserImpl user = null;
         do
         {
             if(parcel.dataPosition() < i)
@@ -37,23 +37,23 @@ public final class SignInResultCreator
                 {
                 case 1:
                     // Field 1 is a typed list, each element built by PhoneMultiFactorInfo.CREATOR.
-                    arraylist = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
+                    factors = SafeParcelReader.createTypedList(parcel, j, PhoneMultiFactorInfo.CREATOR);
                     break;
 
                 case 2:
-                    accountproviderdata = (AccountProviderData)SafeParcelReader.createParcelable(parcel, j, AccountProviderData.CREATOR);
+                    session = SafeParcelReader.createParcelable(parcel, j, AccountProviderData.CREATOR);
                     break;
 
                 case 3:
-                    s = SafeParcelReader.createString(parcel, j);
+                    appName = SafeParcelReader.createString(parcel, j);
                     break;
 
                 case 4:
-                    credential = (f1_2)SafeParcelReader.createParcelable(parcel, j, f1_2.CREATOR);
+                    pendingCredential = SafeParcelReader.createParcelable(parcel, j, f1_2.CREATOR);
                     break;
 
                 case 5:
-                    firebaseuserimpl = (FirebaseUserImpl)SafeParcelReader.createParcelable(parcel, j, FirebaseUserImpl.CREATOR);
+                    user = SafeParcelReader.createParcelable(parcel, j, FirebaseUserImpl.CREATOR);
                     break;
 
                 default:
@@ -65,7 +65,7 @@ public final class SignInResultCreator
                 SafeParcelReader.ensureAtEnd(parcel, i);
                 // Constructor arguments follow field ids 1 to 5 in order. A parcel without a field
                 // passes null for it.
-                return new SignInResult(arraylist, accountproviderdata, s, credential, firebaseuserimpl);
+                return new SignInResult(factors, session, appName, pendingCredential, user);
             }
         } while(true);
     }

@@ -25,10 +25,10 @@ public final class TokenClaimsParser
         claims = map;
     }
 
-    public static TokenClaimsParser parse(String s)
+    public static TokenClaimsParser parse(String token)
     {
         Map map = new HashMap();
-        String[] parts = s != null ? s.split("\\.") : new String[0];
+        String[] parts = token != null ? token.split("\\.") : new String[0];
         if(parts.length >= 2)
         {
             try

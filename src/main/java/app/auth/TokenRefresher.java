@@ -16,10 +16,9 @@ public final class TokenRefresher
     public TokenRefresher(FirebaseApp firebaseapp)
     {
         Context context = firebaseapp.getApplicationContext();
-        RefreshScheduler refreshscheduler = new RefreshScheduler(firebaseapp);
         inBackground = false;
         retryCount = 0;
-        scheduler = refreshscheduler;
+        scheduler = new RefreshScheduler(firebaseapp);
         // The context is cast to Application for BackgroundDetector, so it must be an Application
         // context.
         BackgroundDetector.initialize((Application)context.getApplicationContext());
@@ -37,20 +36,19 @@ public final class TokenRefresher
         scheduler.cancel();
     }
 
-    public final void onTokenResponse(gn gn1)
+    public final void onTokenResponse(gn response)
     {
-        if(gn1 == null)
+        if(response == null)
             return;
-        long l = gn1.getExpiresIn();
+        long expiresIn = response.getExpiresIn();
         // A non-positive lifetime falls back to 3600.
-        if(l <= 0L)
-            l = 3600L;
-        long l1 = gn1.getIssuedAt();
-        RefreshScheduler refreshscheduler = scheduler;
+        if(expiresIn <= 0L)
+            expiresIn = 3600L;
+        long issuedAt = response.getIssuedAt();
         // Example: a base time of 1000 and a lifetime of 3600 give 1000 + 3,600,000 = 3,601,000.
         // The lifetime is scaled by 1000 and added to the issue time.
-        refreshscheduler.nextRefreshTime = l1 + l * 1000L;
-        refreshscheduler.lastAttemptTime = -1L;
+        scheduler.nextRefreshTime = issuedAt + expiresIn * 1000L;
+        scheduler.lastAttemptTime = -1L;
         if(shouldSchedule())
             scheduler.schedule();
     }

@@ -15,10 +15,10 @@ public final class UserMetadata extends AbstractSafeParcelable
     implements FirebaseUserMetadata
 {
 
-    public UserMetadata(long l, long l1)
+    public UserMetadata(long lastSignInTimestamp, long creationTimestamp)
     {
-        lastSignInTimestamp = l;
-        creationTimestamp = l1;
+        this.lastSignInTimestamp = lastSignInTimestamp;
+        this.creationTimestamp = creationTimestamp;
     }
 
     @Override
@@ -36,19 +36,19 @@ public final class UserMetadata extends AbstractSafeParcelable
         public UserMetadata createFromParcel(Parcel parcel)
         {
             int i = SafeParcelReader.validateObjectHeader(parcel);
-            long l = 0L;
-            long l1 = 0L;
+            long lastSignInTimestamp = 0L;
+            long creationTimestamp = 0L;
             while(parcel.dataPosition() < i)
             {
                 int j = SafeParcelReader.readHeader(parcel);
                 switch(SafeParcelReader.getFieldId(j))
                 {
                 case 1:
-                    l = SafeParcelReader.readLong(parcel, j);
+                    lastSignInTimestamp = SafeParcelReader.readLong(parcel, j);
                     break;
 
                 case 2:
-                    l1 = SafeParcelReader.readLong(parcel, j);
+                    creationTimestamp = SafeParcelReader.readLong(parcel, j);
                     break;
 
                 default:
@@ -57,7 +57,7 @@ public final class UserMetadata extends AbstractSafeParcelable
                 }
             }
             SafeParcelReader.ensureAtEnd(parcel, i);
-            return new UserMetadata(l, l1);
+            return new UserMetadata(lastSignInTimestamp, creationTimestamp);
         }
 
         @Override

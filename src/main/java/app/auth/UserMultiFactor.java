@@ -9,9 +9,9 @@ import com.google.firebase.auth.MultiFactor;
 final class UserMultiFactor extends MultiFactor
 {
 
-    UserMultiFactor(FirebaseUserImpl firebaseuserimpl)
+    UserMultiFactor(FirebaseUserImpl user)
     {
-        user = (FirebaseUserImpl)Preconditions.checkNotNull(firebaseuserimpl);
+        this.user = Preconditions.checkNotNull(user);
     }
 
     private final FirebaseUserImpl user;
