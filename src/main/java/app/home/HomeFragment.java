@@ -204,8 +204,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             JSONObject jsObject = new JSONObject();
             jsObject.put("na", "YOUR_ACCESS_KEY");
             jsObject.put("app_version", pInfo.versionCode);
-            Request jsObjRequest = new JsonObjectRequest(1, url,
-                    jsObject, response -> parseNewsResponse((JSONObject) response),
+            Request jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    jsObject, response -> parseNewsResponse(response),
                     error -> onNewsError(error));
             // 10000 ms timeout, one retry, backoff multiplier 1.0.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -468,8 +468,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             JSONObject jsObject = new JSONObject();
             jsObject.put("na", "YOUR_ACCESS_KEY");
             jsObject.put("app_version", pInfo.versionCode);
-            Request jsObjRequest = new JsonObjectRequest(1, url,
-                    jsObject, response -> handleSliderResponse((JSONObject) response),
+            Request jsObjRequest = new JsonObjectRequest(Request.Method.POST, url,
+                    jsObject, response -> handleSliderResponse(response),
                     null);
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1, 1.0f));

@@ -196,10 +196,9 @@ public class MessageListFragment extends Fragment {
             postData.put("user_id", refUserId);
             postData.put("token_id", auth);
             postData.put("last_message_id", lastMessageId);
-            Request jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postData, response -> onFetchSuccess((JSONObject) response), error -> onFetchError((VolleyError) error));
+            Request jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postData, response -> onFetchSuccess(response), error -> onFetchError(error));
             // Timeout 10000 ms, one retry and backoff multiplier 1, so the timeout stays 10 s on
             // the retry and a failure shows after about 20 s.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1f));
             jsonObjectRequest.setTag("ONLINE_NOTIFICATION11");
             jsonObjectRequest.setShouldCache(false);

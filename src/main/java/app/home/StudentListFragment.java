@@ -50,6 +50,7 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
@@ -318,8 +319,8 @@ public class StudentListFragment extends Fragment {
             jBody.put("app_version", pInfo.versionCode);
 
             JsonObjectRequest jsonObjectRequest =
-                    new JsonObjectRequest(1, url, jBody, (response) ->
-                            onStudentListReceived((JSONObject) response), (error) -> {
+                    new JsonObjectRequest(Request.Method.POST, url, jBody, (response) ->
+                            onStudentListReceived(response), (error) -> {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
                         contentLoadingProgressBar.hide();
@@ -679,8 +680,8 @@ public class StudentListFragment extends Fragment {
 
 
             JsonObjectRequest jsonObjectRequest =
-                    new JsonObjectRequest(1, url, jBody, (response) ->
-                            onDeleteResponse((JSONObject) response), (error) -> {
+                    new JsonObjectRequest(Request.Method.POST, url, jBody, (response) ->
+                            onDeleteResponse(response), (error) -> {
                         if (swipeRefreshLayout != null)
                             swipeRefreshLayout.setRefreshing(false);
                         contentLoadingProgressBar.hide();

@@ -67,7 +67,7 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
             obj.put("can_pull", "Y");
 
 
-            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj,
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, url, obj,
                     response -> handleLoginResponse(response),
                     error -> handleLoginError(error));
             // 10000 ms timeout, 1 retry, backoff multiplier 1.

@@ -102,7 +102,7 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
             obj.put("app_version", pinfo.versionCode);
 
 
-            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj,
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, url, obj,
                     response -> showNews(response),
                     error -> handleNewsError(error));
 

@@ -154,7 +154,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
             obj.put("app_version", pinfo.versionCode);
 
 
-            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(1, url, obj, response -> {
+            Request<JSONObject> request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.POST, url, obj, response -> {
                 handleNewsListResponse(response);
             }, error -> {
                 handleNewsListError(error);
