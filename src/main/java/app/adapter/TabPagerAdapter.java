@@ -76,7 +76,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         View v = LayoutInflater.from(context).inflate(LayoutIds2.tab_item, null);
 
         // Find the TextView within the custom tab layout
-        final TextView textView = v.findViewById(ViewIds.tab_title);
+        final TextView textView = v.findViewById(ViewIds.tabTitle);
 
         // Set the text color of the TextView from the settings
         textView.setTextColor(Settings.getInstance(context.getApplicationContext()).themeColor);
@@ -85,7 +85,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         textView.setText((CharSequence) this.titles.get(tabPosition));
 
         // Find the ImageView within the custom tab layout
-        final ImageView imageView = v.findViewById(ViewIds.tab_icon);
+        final ImageView imageView = v.findViewById(ViewIds.tabIcon);
 
         // Set the color filter of the ImageView's drawable from the settings
         imageView.setColorFilter(Settings.getInstance(context.getApplicationContext()).themeColor,

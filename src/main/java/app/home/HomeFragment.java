@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void getNewsList() {
-        final String baseUrl = getString(StyleIds.baseUrl);
+        final String baseUrl = getString(StyleIds.serverUrl);
         final String url = baseUrl + "json/news_list.php?key=last10";
         // Drops any in-flight news request so only the latest response fills the list.
         RequestQueue.getInstance(getActivity()
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void fetchMainSlider() {
-        final String baseUrl = getString(StyleIds.baseUrl);
+        final String baseUrl = getString(StyleIds.serverUrl);
         final String url = baseUrl + "json/get_main_slider.php";
         RequestQueue.getInstance(getContext()
                 .getApplicationContext()).cancelAll("GET_MAIN_SLIDER");

@@ -46,8 +46,8 @@ public class InfoDialogFragment extends DialogFragment {
         int img = getArguments().getInt("img");
         String title = getArguments().getString("title");
         String content = getArguments().getString("content");
-        ((TextView) view.findViewById(ViewIds.title_text)).setText(title);
-        ((TextView) view.findViewById(ViewIds.content_text)).setText(content);
+        ((TextView) view.findViewById(ViewIds.titleText)).setText(title);
+        ((TextView) view.findViewById(ViewIds.contentText)).setText(content);
         ImageView img1 = view.findViewById(ViewIds.main_image);
         ImageView img2 = view.findViewById(ViewIds.secondary_image);
         img1.setImageResource(img);

@@ -94,7 +94,7 @@ public class MessageListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds2.fragment_messages, container, false);
         try {
-            refreshLayout = view.findViewById(ViewIds.swipe_refresh);
+            refreshLayout = view.findViewById(ViewIds.swipeRefresh);
             refreshLayout.setOnRefreshListener(this::onRefresh);
             refreshLayout.setColorSchemeColors(getResources().getColor(ColorIds.refresh_color));
 
@@ -106,7 +106,7 @@ public class MessageListFragment extends Fragment {
             dialogBuilder.setPositiveButton("نعم", (dialog, which) -> onConfirmDelete(dialog, which));
             dialogBuilder.setNegativeButton("لا", null);
 
-            recyclerView = view.findViewById(ViewIds.recycler_view);
+            recyclerView = view.findViewById(ViewIds.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             SpaceItemDecoration _space = new SpaceItemDecoration(DisplayUtils.dpToPx(getContext(), 5f), DisplayUtils.dpToPx(getContext(), 40f));
             recyclerView.addItemDecoration(_space);
@@ -185,7 +185,7 @@ public class MessageListFragment extends Fragment {
         }
         // "0" asks for all messages when none has been stored yet.
         lastMessageId = prefs.getString("LAST_MESSAGE_RECEIVED_ID", "0");
-        String url = requireContext().getString(StyleIds.server_url) + "fcm/get_new_messages.php";
+        String url = requireContext().getString(StyleIds.serverUrl) + "fcm/get_new_messages.php";
         RequestQueue mRequestQueue = RequestQueue.getInstance(requireContext().getApplicationContext());
         mRequestQueue.cancelAll("ONLINE_NOTIFICATION");
         try {

@@ -87,7 +87,7 @@ public class StudentListFragment extends Fragment {
         try {
 
             RecyclerView r = view.findViewById(ViewIds.students_list);
-            swipeRefreshLayout = view.findViewById(ViewIds.swipe_refresh);
+            swipeRefreshLayout = view.findViewById(ViewIds.swipeRefresh);
             swipeRefreshLayout.setOnRefreshListener(this::refreshList);
             swipeRefreshLayout.setColorSchemeColors(
                     getResources().getColor(ColorIds.refresh_color));
@@ -95,7 +95,7 @@ public class StudentListFragment extends Fragment {
             r.addItemDecoration(new
                     SpaceItemDecoration(DisplayUtils.dpToPx(requireContext(), 5f), DisplayUtils.dpToPx(requireContext(), 40f)));
 
-            contentLoadingProgressBar = view.findViewById(ViewIds.progress_bar);
+            contentLoadingProgressBar = view.findViewById(ViewIds.progressBar);
             contentLoadingProgressBar.show();
 
             split = view.findViewById(ViewIds.split);
@@ -248,7 +248,7 @@ public class StudentListFragment extends Fragment {
         split.setVisibility(View.GONE);
         empty.setVisibility(View.GONE);
 
-        String host = getString(StyleIds.base_url);
+        String host = getString(StyleIds.serverUrl);
         String url = host + "json/stu_list.php";
 
         // A pending list request is cancelled before a new one is queued, so two refreshes cannot
@@ -653,7 +653,7 @@ public class StudentListFragment extends Fragment {
 
     private void requestDeleteStudent() {
         userId = prefs.getString("REF_USER_ID", "-1");
-        String host = getString(StyleIds.base_url);
+        String host = getString(StyleIds.serverUrl);
         String url = host + "stm/stu_delete.php";
 
         // Any earlier delete still in flight is cancelled, so only the latest confirmation's

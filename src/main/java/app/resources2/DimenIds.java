@@ -12,7 +12,6 @@ public abstract class DimenIds {
     public static int dimen3 = 2131034126;
     public static int dimen4 = 2131034127;
     public static int dimen5 = 2131034128;
-    public static int has_branches = R.bool.has_branches;
     public static int hasBranches = R.bool.has_branches;
     public static int message_option_enabled = R.bool.message_option_enabled;
 }

@@ -33,10 +33,6 @@ public abstract class StyleIds {
     public static int style24 = 2131820870;
 
     public static int serverUrl = R.string.link;
-    public static int server_domain = R.string.link;
-    public static int server_url = R.string.link;
-    public static int base_url = R.string.link;
-    public static int baseUrl = R.string.link;
     public static int content1Url = R.string.content1_text;
     public static int schoolInLinesUrl = R.string.school_in_lines_text;
     public static int rrUrl = R.string.rr_text;

@@ -230,7 +230,6 @@ public abstract class ViewIds {
     public static int contentLayout = R.id.contentLayout;
     public static int contentText = R.id.content_text;
     public static int content_image = R.id.content_image;
-    public static int content_text = R.id.content_text;
     public static int content_title = R.id.content_title;
     public static int delete_button = R.id.delete_button;
     public static int drawerLayout = R.id.drawerLayout;
@@ -263,7 +262,6 @@ public abstract class ViewIds {
     public static int messageText = R.id.messageText;
     public static int mission_text = R.id.mission_text;
     public static int navigationView = R.id.navigationView;
-    public static int newsSwipeRefresh = R.id.swipe_refresh;
     public static int news_card = R.id.news_card;
     public static int news_image = R.id.news_image;
     public static int news_progress = R.id.news_progress;
@@ -281,14 +279,12 @@ public abstract class ViewIds {
     public static int prgLoading = R.id.prgLoading;
     public static int profile_image = R.id.profile_image;
     public static int progressBar = R.id.progress_bar;
-    public static int progress_bar = R.id.progress_bar;
     public static int record_check = R.id.record_check;
     public static int record_date = R.id.record_date;
     public static int record_root = R.id.record_root;
     public static int record_text = R.id.record_text;
     public static int record_title = R.id.record_title;
     public static int recyclerView = R.id.recycler_view;
-    public static int recycler_view = R.id.recycler_view;
     public static int rvNews = R.id.rvNews;
     public static int secondary_image = R.id.secondary_image;
     public static int sheetAbsenceBook = R.id.sheetAbsenceBook;
@@ -309,16 +305,12 @@ public abstract class ViewIds {
     public static int studentContainer = R.id.studentContainer;
     public static int students_list = R.id.students_list;
     public static int swipeRefresh = R.id.swipe_refresh;
-    public static int swipe_refresh = R.id.swipe_refresh;
     public static int tabBadge = R.id.tab_badge;
     public static int tabIcon = R.id.tab_icon;
     public static int tabLayout = R.id.tabLayout;
     public static int tabTitle = R.id.tab_title;
-    public static int tab_icon = R.id.tab_icon;
-    public static int tab_title = R.id.tab_title;
     public static int textDate = R.id.textDate;
     public static int titleText = R.id.title_text;
-    public static int title_text = R.id.title_text;
     public static int toolbar = R.id.toolbar;
     public static int txtBranches = R.id.txtBranches;
     public static int userIdInput = R.id.userIdInput;

@@ -59,7 +59,7 @@ public class AC_BRAN_DETAIL extends BaseActivity2 implements View.OnClickListene
         String title = "";
 
         int contacts = 0, img = 0;
-        if (!getResources().getBoolean(DimenIds.has_branches)) {
+        if (!getResources().getBoolean(DimenIds.hasBranches)) {
             title = "عنواننا";
             // The returned address string is discarded here.
             getString(StyleIds.address);

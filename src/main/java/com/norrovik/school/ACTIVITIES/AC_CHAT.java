@@ -224,7 +224,7 @@ public class AC_CHAT extends BaseActivity2 {
         dialogBuilder.setPositiveButton("نعم", this::onDeleteConfirmed);
         dialogBuilder.setNegativeButton("لا", null);
         try {
-            recyclerView = findViewById(ViewIds.recycler_view);
+            recyclerView = findViewById(ViewIds.recyclerView);
             layoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(layoutManager);
             String refUserId = preferences.getString("REF_USER_ID", "-1");

@@ -74,15 +74,15 @@ public class AC_CONTENT extends BaseActivity2 {
         // The content extra is treated as HTML; compact mode uses single line breaks between
         // blocks.
         if(intent.hasExtra("content")){
-            findViewById(ViewIds.content_text).setVisibility(View.VISIBLE);
+            findViewById(ViewIds.contentText).setVisibility(View.VISIBLE);
             Spanned spanned = HtmlCompat.fromHtml(
                     intent.getStringExtra("content"), FROM_HTML_MODE_COMPACT);
-            ((TextView)findViewById(ViewIds.content_text))
+            ((TextView)findViewById(ViewIds.contentText))
                     .setText(spanned);
 
 
         } else {
-            findViewById(ViewIds.content_text).setVisibility(View.GONE);
+            findViewById(ViewIds.contentText).setVisibility(View.GONE);
         }
         // The worker runs only once there is a network connection.
         Constraints constraints = new Constraints.Builder()

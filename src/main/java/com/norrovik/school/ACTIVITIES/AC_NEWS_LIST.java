@@ -229,7 +229,7 @@ public class AC_NEWS_LIST extends BaseActivity2 {
         try {
             emptyView = findViewById(ViewIds.emptyCard);
             errorView = findViewById(ViewIds.errorLayout);
-            refreshLayout = findViewById(ViewIds.newsSwipeRefresh);
+            refreshLayout = findViewById(ViewIds.swipeRefresh);
             refreshLayout.setColorSchemeColors(getResources().getColor(ColorIds.primary));
             newsList = findViewById(ViewIds.recyclerView);
             LinearLayoutManager layoutManager = new LinearLayoutManager(AC_NEWS_LIST.this);

@@ -43,7 +43,7 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
 
         // requestUrl and relativeUrl must be set before super.onCreate, which reads them; both carry the
         // same query so each semester is cached apart.
-        requestUrl = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+        requestUrl = getString(StyleIds.serverUrl) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
         relativeUrl = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
 
 
@@ -89,7 +89,7 @@ public class AC_SYS_GRADE_SEM extends BaseActivity {
                 // The first tab holds the second semester
                 semId = tab.getPosition() == 0 ? (byte) 2 : (byte) 1;
 
-                requestUrl = getString(StyleIds.server_domain) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
+                requestUrl = getString(StyleIds.serverUrl) + "json/grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
                 relativeUrl = "grade_sem.php?bran_id=" + branId + "&stu_id=" + stuId + "&sem_id=" + semId;
                 loadData();
             }

@@ -65,7 +65,7 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
 
 
 
-        requestUrl = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        requestUrl = getString(StyleIds.serverUrl) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
         relativeUrl = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
 
 
@@ -103,7 +103,7 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
      * label is not updated here.
      */
     public void refreshUrls(){
-        requestUrl = getString(StyleIds.server_domain) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
+        requestUrl = getString(StyleIds.serverUrl) + "json/homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
         relativeUrl = "homework.php?bran_id=" + branId + "&dep_id=" + depId + "&level_id=" + levelId + "&class_id=" + classId + "&div_id=" + divId + "&date=" + date;
        loadData();
     }

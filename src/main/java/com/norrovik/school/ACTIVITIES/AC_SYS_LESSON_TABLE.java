@@ -30,7 +30,7 @@ public class AC_SYS_LESSON_TABLE extends BaseActivity {
 
         // requestUrl and relativeUrl carry the same query so each division gets its own cache entry; both
         // must be set before super.onCreate reads them.
-        requestUrl = getString(StyleIds.server_domain) + "json/lesson_table.php?bran_id=" + branId +
+        requestUrl = getString(StyleIds.serverUrl) + "json/lesson_table.php?bran_id=" + branId +
                 "&dep_id=" + depId + "&level_id=" + levelId +
                 "&class_id=" + classId + "&div_id=" + divId;
 

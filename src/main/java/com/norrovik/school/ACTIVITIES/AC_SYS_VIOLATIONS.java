@@ -26,7 +26,7 @@ public class AC_SYS_VIOLATIONS extends BaseActivity {
 
 
         // Set before super.onCreate, which reads requestUrl and relativeUrl.
-        requestUrl = getString(StyleIds.server_domain) + "json/stu_violations.php?bran_id=" + branId +"&stu_id=" + stuId;
+        requestUrl = getString(StyleIds.serverUrl) + "json/stu_violations.php?bran_id=" + branId +"&stu_id=" + stuId;
         relativeUrl = "stu_violations.php?bran_id=" + branId + "&stu_id=" + stuId;
 
 

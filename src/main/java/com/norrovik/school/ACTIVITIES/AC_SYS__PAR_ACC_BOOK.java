@@ -30,7 +30,7 @@ public class AC_SYS__PAR_ACC_BOOK extends BaseActivity {
        userId = getIntent().getStringExtra("user_id");
 
 
-        requestUrl = getString(StyleIds.server_domain) + "json/par_acc_book.php?user_id=" +userId;
+        requestUrl = getString(StyleIds.serverUrl) + "json/par_acc_book.php?user_id=" +userId;
         relativeUrl = "par_acc_book.php?user_id=" + userId;
 
 

@@ -41,7 +41,7 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
 
 
         // The first load uses semester 1, month 1, matching the first spinner items.
-        requestUrl = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+        requestUrl = getString(StyleIds.serverUrl) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
         relativeUrl = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
 
 
@@ -88,7 +88,7 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
                     // month_id 3.
                     monthId = (byte) (position + 1);
                 }
-                requestUrl = getString(StyleIds.server_domain) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
+                requestUrl = getString(StyleIds.serverUrl) + "json/par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
                 relativeUrl = "par_grade_month.php?user_id=" + userId + "&sem_id=" + semId + "&month_id=" + monthId;
                 loadData();
             }

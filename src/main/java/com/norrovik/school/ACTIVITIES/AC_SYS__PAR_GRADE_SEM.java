@@ -40,7 +40,7 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
         userId = getIntent().getStringExtra("user_id");
 
 
-        requestUrl = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+        requestUrl = getString(StyleIds.serverUrl) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
         relativeUrl = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
 
         super.onCreate(savedInstanceState);
@@ -85,7 +85,7 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
                 // The first tab holds the second semester
                 semId = tab.getPosition() == 0 ? (byte) 2 : (byte) 1;
 
-                requestUrl = getString(StyleIds.server_domain) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
+                requestUrl = getString(StyleIds.serverUrl) + "json/par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
                 relativeUrl = "par_grade_sem.php?user_id=" + userId + "&sem_id=" + semId;
                 loadData();
             }
