@@ -100,7 +100,7 @@ public class LoginTest extends AppTest {
                 .putBoolean("REF_IS_TOKEN_SENT", true).putInt("REF_ONLINE_APP_VERSION", version).commit();
         post("fcm/refresh_token.php", "{\"TOKEN_ID\":\"" + token + "\",\"USER_ID\":\"" + uid + "\"}");
         FirebaseAuth.getInstance().signInWithPhoneNumber("+967777123456");
-        offMain(() -> dao().insertMessage(student(uid, 2002004L, "مريم علي الحسني")));
+        offMain(() -> dao().insertStudent(student(uid, 2002004L, "مريم علي الحسني")));
         AC_MAIN main = launch(AC_MAIN.class, new Intent());
         NavigationView drawer = main.findViewById(R.id.navigationView);
 

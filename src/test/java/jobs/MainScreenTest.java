@@ -20,7 +20,7 @@ import java.util.Date;
 import app.home.HomeFragment;
 import app.home.LoginOptionsFragment;
 import app.home.MessageListFragment;
-import app.messages.Message2;
+import app.messages.ChatSession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +53,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void unreadSessionsShowTheirCountOnTheMessagesTab() throws Exception {
         offMain(() -> App_DB.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).chatSessionDao()
-                .insert(new Message2((byte) 2, "7", "-1", "الإدارة", "", 3, "", new Date())));
+                .insert(new ChatSession((byte) 2, "7", "-1", "الإدارة", "", 3, "", new Date())));
         AC_MAIN main = launch(AC_MAIN.class, new Intent());
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         TextView badge = tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_badge);

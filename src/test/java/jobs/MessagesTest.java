@@ -34,7 +34,7 @@ import java.util.Date;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.messages.Message2;
+import app.messages.ChatSession;
 import schoolserver.SchoolServer;
 import start.Host;
 
@@ -132,7 +132,7 @@ public class MessagesTest extends AppTest {
         Fragment messages = tab(main, 0);
         detach(messages, true);
         offMain(() -> App_DB.getInstance(RuntimeEnvironment.getApplication()).chatSessionDao()
-                .insert(new Message2((byte) 2, "9", "1001", "المكتبة", "", 1, "", new Date())));
+                .insert(new ChatSession((byte) 2, "9", "1001", "المكتبة", "", 1, "", new Date())));
         Host.runUntil(() -> false, 1000);
         detach(messages, false);
         RecyclerView list = messages.requireView().findViewById(R.id.recycler_view);

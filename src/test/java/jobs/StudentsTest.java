@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.StudentListFragment;
-import app.messages.Message3;
-import app.messages.MessageDao2;
+import app.messages.Student;
+import app.messages.StudentDao;
 import home.SecondModalFragment;
 import schoolserver.SchoolServer;
 
@@ -56,7 +56,7 @@ public class StudentsTest extends AppTest {
     @Test
     public void storedRowsGiveWayToTheServerListWhichIsStoredForTheNextStart() throws Exception {
         prefs().edit().putString("REF_USER_ID", "1001").commit();
-        offMain(() -> dao().insertMessage(student("1001", 2002004L, "مريم علي الحسني")));
+        offMain(() -> dao().insertStudent(student("1001", 2002004L, "مريم علي الحسني")));
         ActivityController<AC_MAIN> first = Robolectric.buildActivity(AC_MAIN.class).setup();
         await(() -> rowTitles(first.get()).equals(SONS));
         assertEquals(3, stored("1001").size());
@@ -173,23 +173,23 @@ public class StudentsTest extends AppTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    static MessageDao2 dao() {
-        return App_DB.getInstance(RuntimeEnvironment.getApplication()).messageDao2();
+    static StudentDao dao() {
+        return App_DB.getInstance(RuntimeEnvironment.getApplication()).studentDao();
     }
 
     /** The stored students of a user, or of everyone when user is null. */
-    static List<Message3> stored(String user) {
-        List<Message3> out = new ArrayList<>();
+    static List<Student> stored(String user) {
+        List<Student> out = new ArrayList<>();
         try {
-            offMain(() -> out.addAll(user == null ? dao().getAllMessages() : dao().getMessages(user)));
+            offMain(() -> out.addAll(user == null ? dao().getAllStudents() : dao().getStudents(user)));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
         return out;
     }
 
-    static Message3 student(String user, long id, String name) {
-        return new Message3(user, (byte) 2, id, "فرع البنات", name, (byte) 2, "", (byte) 2, "",
+    static Student student(String user, long id, String name) {
+        return new Student(user, (byte) 2, id, "فرع البنات", name, (byte) 2, "", (byte) 2, "",
                 (byte) 8, "", (byte) 1, "", 'F', "", "", "");
     }
 

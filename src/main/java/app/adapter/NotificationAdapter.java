@@ -12,7 +12,7 @@ import java.text.Format;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import app.messages.Message2;
+import app.messages.ChatSession;
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
 
@@ -72,7 +72,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
      */
     public void bindViewHolder(final NotificationViewHolder vh, final int pos) {
         try {
-            final Message2 msg = (Message2) items.get(pos);
+            final ChatSession msg = (ChatSession) items.get(pos);
             vh.titleView.setText(msg.senderName);
             vh.subtitleView.setText(msg.lastText);
             Format sf = new SimpleDateFormat("hh:mm a");
@@ -89,13 +89,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }
 
             // Only a count of exactly 0 hides the badge; negative counts would still be shown.
-            if(((Message2) items.get(pos)).unreadCount == 0) {
+            if(((ChatSession) items.get(pos)).unreadCount == 0) {
                 vh.badgeView.setVisibility(View.GONE);
             } else {
                 vh.badgeView.setVisibility(View.VISIBLE);
                 // String.valueOf is required because setText(int) would treat the number as a
                 // resource id.
-                vh.badgeView.setText(String.valueOf(((Message2) items.get(pos)).unreadCount));
+                vh.badgeView.setText(String.valueOf(((ChatSession) items.get(pos)).unreadCount));
             }
 
             vh.rootView.setOnClickListener(v -> onItemClick(pos,v));
@@ -133,8 +133,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     /**
      * Returns the data item associated with the specified position in the data set.
      */
-    public Message2 getItem(int position) {
-        return (Message2) items.get(position);
+    public ChatSession getItem(int position) {
+        return (ChatSession) items.get(position);
     }
 
 }

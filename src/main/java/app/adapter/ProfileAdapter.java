@@ -16,7 +16,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import java.util.List;
 
 import app.listeners.ClickListener;
-import app.messages.Message3;
+import app.messages.Student;
 import app.resources2.DrawableIds;
 import app.resources2.LayoutIds2;
 import app.resources2.ViewIds;
@@ -75,7 +75,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
     public void bindProfile(final ProfileViewHolder vh, final int pos) {
         try {
-            Message3 msg = (Message3) items.get(pos);
+            Student msg = (Student) items.get(pos);
             vh.nameView.setText(msg.stuName);
 
             // Empty text hides the line instead of leaving a blank gap; a null value throws and
@@ -164,8 +164,8 @@ public class ProfileAdapter extends RecyclerView.Adapter {
         bindProfile((ProfileViewHolder) holder, position);
     }
 
-    public Message3 getItem(int position) {
-        return (Message3) items.get(position);
+    public Student getItem(int position) {
+        return (Student) items.get(position);
     }
 
 }

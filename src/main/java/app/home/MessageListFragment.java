@@ -21,9 +21,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.NotificationAdapter;
 
+import app.messages.ChatSession;
 import app.messages.ChatSessionDao;
 import app.messages.Message;
-import app.messages.Message2;
 import app.messages.MessageDao;
 
 import app.resources2.LayoutIds2;
@@ -82,8 +82,8 @@ public class MessageListFragment extends Fragment {
     BottomSheetDialog bottomSheet;
     View bottomSheetView;
     AlertDialog.Builder dialogBuilder; 
-    Message2 selectedConversation =null;
-    LiveData<List<Message2>> sessions;
+    ChatSession selectedConversation =null;
+    LiveData<List<ChatSession>> sessions;
 
 
     public static MessageListFragment newInstance() {
@@ -141,7 +141,7 @@ public class MessageListFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 try {
                     Intent intent = new Intent(getContext(), AC_CHAT.class);
-                    Message2 message = adapter.getItem(position);
+                    ChatSession message = adapter.getItem(position);
                     intent.putExtra("message_type", message.messageType);
                     intent.putExtra("sender_id", message.senderId);
                     intent.putExtra("sender_name", message.senderName);
@@ -322,11 +322,11 @@ public class MessageListFragment extends Fragment {
         Message savedMessage = new Message(messageId, messageType, (byte) 1, senderId, conversationId, senderToken, senderName, receiverId, studentId, readFlag, messageText, "text", sentDate, receivedDate, 'f', 'f', 'f', 'f');
         // The session lookup happens before the insert; a new session starts with an unread count
         // of 1, an existing one gets +1.
-        Message2 conversation = conversationDao.getSession(messageType, senderId, receiverId);
+        ChatSession conversation = conversationDao.getSession(messageType, senderId, receiverId);
         messageDao.insert(savedMessage);
 
         if (conversation == null)
-            conversationDao.insert(new Message2(messageType, senderId, receiverId, senderName, "", 1, "", receivedDate));
+            conversationDao.insert(new ChatSession(messageType, senderId, receiverId, senderName, "", 1, "", receivedDate));
         else {
             conversation.unreadCount++;
             conversationDao.update(conversation);
@@ -351,7 +351,7 @@ public class MessageListFragment extends Fragment {
 
     }
 
-    private void onMessagesLoaded(List<Message2> conversations) {
+    private void onMessagesLoaded(List<ChatSession> conversations) {
         // The adapter, item listeners and delete button are set up once per view, on its first
         // data delivery.
         if (adapter == null) {

@@ -26,8 +26,8 @@ import app.adapter.ProfileAdapter;
 import network.RequestQueue;
 import common.SpaceItemDecoration;
 import app.listeners.ClickListener;
-import app.messages.Message3;
-import app.messages.MessageDao2;
+import app.messages.Student;
+import app.messages.StudentDao;
 import app.resources2.ColorIds;
 import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
@@ -61,10 +61,10 @@ import org.json.JSONObject;
 
 public class StudentListFragment extends Fragment {
     private SharedPreferences prefs;
-    private List<Message3> mainList = new ArrayList<>();
+    private List<Student> mainList = new ArrayList<>();
     private ProgressDialog progressDialog;
     private AlertDialog.Builder deleteDialogBuilder;
-    private Message3 currentMessage = null;
+    private Student currentStudent = null;
     private ProfileAdapter adapter;
     private BottomSheetDialog mBottomSheetDialog;
     private final Object listTag = "GET_STU_LIST", deleteTag = "DELETE_STUDENT";
@@ -73,7 +73,7 @@ public class StudentListFragment extends Fragment {
     private View split, empty;
     private SwipeRefreshLayout swipeRefreshLayout;
     private View sheetView;
-    private MessageDao2 msgDao;
+    private StudentDao studentDao;
 
     public static StudentListFragment newInstance() {
         return new StudentListFragment();
@@ -126,7 +126,7 @@ public class StudentListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         prefs =
                 PreferenceManager.getDefaultSharedPreferences(requireContext().getApplicationContext());
-        msgDao = App_DB.getInstance(requireActivity().getApplicationContext()).messageDao2();
+        studentDao = App_DB.getInstance(requireActivity().getApplicationContext()).studentDao();
         userId = prefs.getString("REF_USER_ID", "-1");
 
 
@@ -167,22 +167,22 @@ public class StudentListFragment extends Fragment {
                 try {
                     Intent intent = new Intent(getContext(), AC_ST_MAIN.class);
 
-                    Message3 message = mainList.get(position);
-                    intent.putExtra("stu_id", message.stuId);
-                    intent.putExtra("stu_name", message.stuName);
-                    intent.putExtra("bran_id", message.branId);
-                    intent.putExtra("dep_id", message.depId);
-                    intent.putExtra("level_id", message.levelId);
-                    intent.putExtra("class_id", message.classId);
-                    intent.putExtra("div_id", message.divId);
-                    intent.putExtra("bran_name", message.branName);
-                    intent.putExtra("dep_name", message.depName);
-                    intent.putExtra("class_name", message.className);
-                    intent.putExtra("div_name", message.divName);
-                    intent.putExtra("bran_dep", message.branDep);
-                    intent.putExtra("class_div", message.classDiv);
-                    intent.putExtra("gender", message.gender);
-                    intent.putExtra("img_url", message.imgUrl);
+                    Student student = mainList.get(position);
+                    intent.putExtra("stu_id", student.stuId);
+                    intent.putExtra("stu_name", student.stuName);
+                    intent.putExtra("bran_id", student.branId);
+                    intent.putExtra("dep_id", student.depId);
+                    intent.putExtra("level_id", student.levelId);
+                    intent.putExtra("class_id", student.classId);
+                    intent.putExtra("div_id", student.divId);
+                    intent.putExtra("bran_name", student.branName);
+                    intent.putExtra("dep_name", student.depName);
+                    intent.putExtra("class_name", student.className);
+                    intent.putExtra("div_name", student.divName);
+                    intent.putExtra("bran_dep", student.branDep);
+                    intent.putExtra("class_div", student.classDiv);
+                    intent.putExtra("gender", student.gender);
+                    intent.putExtra("img_url", student.imgUrl);
 
                     startActivity(intent);
                 } catch (Exception e) {
@@ -193,9 +193,9 @@ public class StudentListFragment extends Fragment {
 
             @Override
             public void onItemLongClick(View view, int position) {
-                currentMessage = adapter.getItem(position);
+                currentStudent = adapter.getItem(position);
                 TextView tm = sheetView.findViewById(ViewIds.sheet_title);
-                tm.setText(currentMessage.stuName);
+                tm.setText(currentStudent.stuName);
 
                 TextView tmMessage = sheetView.findViewById(ViewIds.sheet_message_label);
                 TextView tmDel = sheetView.findViewById(ViewIds.sheet_delete_label);
@@ -205,7 +205,7 @@ public class StudentListFragment extends Fragment {
                 // gender is a char field, converted to a string for the comparison. Only "F" (in
                 // either case) selects the feminine wording; every other value falls back to the
                 // masculine labels.
-                if (currentMessage.gender.toString().equalsIgnoreCase("F")) {
+                if (currentStudent.gender.toString().equalsIgnoreCase("F")) {
                     // The labels are rewritten in place on the shared sheet. Each branch reverses
                     // the other's replacement, so switching between a female and a male student
                     // restores the correct form. The trailing space in the pattern stops the
@@ -223,7 +223,7 @@ public class StudentListFragment extends Fragment {
         });
 
         sheetView.findViewById(ViewIds.sheet_delete).setOnClickListener((sender) -> {
-            deleteDialogBuilder.setMessage(" هل تريد بالتأكيد حذف " + (currentMessage.gender.toString().equalsIgnoreCase("F") ? "الطالبة\n " : "الطالب\n ") + currentMessage.stuName + " ؟");
+            deleteDialogBuilder.setMessage(" هل تريد بالتأكيد حذف " + (currentStudent.gender.toString().equalsIgnoreCase("F") ? "الطالبة\n " : "الطالب\n ") + currentStudent.stuName + " ؟");
             deleteDialogBuilder.create().show();
             mBottomSheetDialog.hide();
         });
@@ -231,11 +231,11 @@ public class StudentListFragment extends Fragment {
         sheetView.findViewById(ViewIds.sheet_chat).setOnClickListener((sender) -> {
             Intent intent3 = new Intent(getContext(), AC_CHAT.class);
             intent3.putExtra("message_type", (byte) 2);
-            intent3.putExtra("stu_id", currentMessage.stuId);
-            intent3.putExtra("stu_name", currentMessage.stuName);
+            intent3.putExtra("stu_id", currentStudent.stuId);
+            intent3.putExtra("stu_name", currentStudent.stuName);
             // This test checks for "M", while the sheet labels check for "F". A gender that is
             // neither gets the masculine sheet labels but the feminine chat title.
-            intent3.putExtra("sender_name", (String.valueOf(currentMessage.gender).equalsIgnoreCase("M") ? "الرسائل الخاصة بالطالب" : "الرسائل الخاصة بالطالبة"));
+            intent3.putExtra("sender_name", (String.valueOf(currentStudent.gender).equalsIgnoreCase("M") ? "الرسائل الخاصة بالطالب" : "الرسائل الخاصة بالطالبة"));
             startActivity(intent3);
             mBottomSheetDialog.hide();
 
@@ -386,7 +386,7 @@ public class StudentListFragment extends Fragment {
 
                 // The entries are parsed into a new list, so the list that the adapter holds is not
                 // changed on this background thread; onListLoaded hands the new one over.
-                List<Message3> list = new ArrayList<>();
+                List<Student> list = new ArrayList<>();
 
                 String bran_id, stu_id, dep_id, level_id, class_id, div_id;
                 String bran_name, stu_name, dep_name, level_name, class_name, div_name;
@@ -463,7 +463,7 @@ public class StudentListFragment extends Fragment {
                     // Byte.parseByte limits each id except stu_id to -128..127. A value like
                     // "200", a non-numeric id, or an empty stu_id throws, and the catch below then
                     // abandons the whole parse, leaving mainList and the stored rows as they were.
-                    Message3 message = new Message3(userId, Byte.parseByte(bran_id), Long.parseLong(stu_id),
+                    Student student = new Student(userId, Byte.parseByte(bran_id), Long.parseLong(stu_id),
                             bran_name, stu_name, Byte.parseByte(
                             dep_id), dep_name, Byte.parseByte(
                             level_id), level_name, Byte.parseByte(
@@ -471,13 +471,13 @@ public class StudentListFragment extends Fragment {
                             div_id), div_name, gender.charAt(0), bran_dep, class_div,
                             img_url);
 
-                    list.add(message);
+                    list.add(student);
                 }
 
                 // The stored rows give way to the new list only once all of it is parsed.
-                msgDao.deleteMessages(mainList);
+                studentDao.deleteStudents(mainList);
                 mainList = list;
-                msgDao.insertMessages(mainList);
+                studentDao.insertStudents(mainList);
 
             }
         } catch (Exception ex) {
@@ -533,7 +533,7 @@ public class StudentListFragment extends Fragment {
             String img_url = jsonObject.has("IMG_URL") ? jsonObject.getString("IMG_URL") : "";
 
 
-            Message3 message = new Message3(userId, Byte.parseByte(bran_id), Long.parseLong(stu_id),
+            Student student = new Student(userId, Byte.parseByte(bran_id), Long.parseLong(stu_id),
                     bran_name, stu_name, Byte.parseByte(
                     dep_id), dep_name, Byte.parseByte(
                     level_id), level_name, Byte.parseByte(
@@ -543,9 +543,9 @@ public class StudentListFragment extends Fragment {
 
             // The row is appended to mainList and inserted on this worker thread, and the adapter
             // is only refreshed afterwards on the UI thread.
-            mainList.add(message);
+            mainList.add(student);
 
-            msgDao.insertMessage(message);
+            studentDao.insertStudent(student);
         } catch (Exception ex) {
             return;
         }
@@ -583,7 +583,7 @@ public class StudentListFragment extends Fragment {
     private void loadStudentsFromDb() {
         String userId = prefs.getString("REF_USER_ID", "-1");
 
-        mainList = msgDao.getMessages(userId);
+        mainList = studentDao.getStudents(userId);
 
         FragmentActivity activity = getActivity();
         if (activity != null) activity.runOnUiThread(this::onLocalStudentsLoaded);
@@ -615,13 +615,13 @@ public class StudentListFragment extends Fragment {
     }
 
     /**
-     * This runs inside runInTransaction. It removes currentMessage by object identity from
+     * This runs inside runInTransaction. It removes currentStudent by object identity from
      * mainList, so it relies on the long-pressed item still being the same instance that mainList
      * holds.
      */
-    private void deleteStudentFromDb(MessageDao2 dao) {
-        dao.deleteMessage(currentMessage);
-        mainList.remove(currentMessage);
+    private void deleteStudentFromDb(StudentDao dao) {
+        dao.deleteStudent(currentStudent);
+        mainList.remove(currentStudent);
     }
 
     private void onStudentDeleted() {
@@ -639,7 +639,7 @@ public class StudentListFragment extends Fragment {
 
     private void runDeleteInDb() {
         App_DB db = App_DB.getInstance(requireActivity().getApplicationContext());
-        MessageDao2 dao = db.messageDao2();
+        StudentDao dao = db.studentDao();
 
         db.runInTransaction(() -> deleteStudentFromDb(dao));
 
@@ -673,10 +673,10 @@ public class StudentListFragment extends Fragment {
             jBody.put("na", "YOUR_API_KEY");
             jBody.put("app_version", pInfo.versionCode);
             jBody.put("user_id", userId);
-            // These are read from currentMessage at send time, which is the last item long-pressed
+            // These are read from currentStudent at send time, which is the last item long-pressed
             // in the list.
-            jBody.put("bran_id", currentMessage.branId);
-            jBody.put("stu_id", currentMessage.stuId);
+            jBody.put("bran_id", currentStudent.branId);
+            jBody.put("stu_id", currentStudent.stuId);
 
 
             JsonObjectRequest jsonObjectRequest =

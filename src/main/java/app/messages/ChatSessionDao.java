@@ -10,24 +10,24 @@ import androidx.room.Update;
 import java.util.List;
 
 /**
- * Data access for Message2 sessions, keyed by message type, sender and receiver.
+ * Data access for chat sessions, keyed by message type, sender and receiver.
  */
 @Dao
 public interface ChatSessionDao {
    @Insert
-   long insert(Message2 session);
+   long insert(ChatSession session);
 
    @Query("SELECT * FROM Sessions WHERE message_type = :messageType AND sender_id = :senderId AND receiver_id = :receiverId")
-   Message2 getSession(byte messageType, String senderId, String receiverId);
+   ChatSession getSession(byte messageType, String senderId, String receiverId);
 
    @Update
-   void update(Message2 session);
+   void update(ChatSession session);
 
    @Delete
-   void delete(Message2 session);
+   void delete(ChatSession session);
 
    @Query("SELECT * FROM Sessions WHERE receiver_id = :receiverId AND message_type = :messageType ORDER BY date DESC")
-   LiveData<List<Message2>> getSessionsByTypeLive(String receiverId, byte messageType);
+   LiveData<List<ChatSession>> getSessionsByTypeLive(String receiverId, byte messageType);
 
    @Query("SELECT COALESCE(SUM(unread_count), 0) FROM Sessions WHERE receiver_id = :receiverId AND message_type = :messageType")
    LiveData<Integer> getSessionsLive(String receiverId, byte messageType);

@@ -68,7 +68,7 @@ import home.SecondModalFragment;
 import app.home.StudentListFragment;
 
 import app.messages.ChatSessionDao;
-import app.messages.MessageDao2;
+import app.messages.StudentDao;
 
 import network.RequestQueue;
 
@@ -656,8 +656,8 @@ public class AC_MAIN extends BaseActivity2 {
         try{
 
 
-            MessageDao2 dao = App_DB.getInstance(getApplicationContext()).messageDao2();
-            dao.deleteMessages(dao.getAllMessages());
+            StudentDao dao = App_DB.getInstance(getApplicationContext()).studentDao();
+            dao.deleteStudents(dao.getAllStudents());
 
         }catch (Exception ex){
 

@@ -7,20 +7,20 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import app.messages.ChatSession;
 import app.messages.ChatSessionDao;
 import app.messages.DateConverter;
 import app.messages.Message;
-import app.messages.Message2;
-import app.messages.Message3;
 import app.messages.MessageDao;
-import app.messages.MessageDao2;
 import app.messages.MessageDao_Impl;
+import app.messages.Student;
+import app.messages.StudentDao;
 
 /**
  * The app's Room database, one instance per process: stored messages, chat sessions and the
  * parents' students.
  */
-@Database(entities = {Message.class, Message2.class, Message3.class}, version = 1, exportSchema = false)
+@Database(entities = {Message.class, ChatSession.class, Student.class}, version = 1, exportSchema = false)
 @TypeConverters(DateConverter.class)
 public abstract class App_DB extends RoomDatabase {
     private static App_DB instance;
@@ -45,7 +45,7 @@ public abstract class App_DB extends RoomDatabase {
 
     public abstract ChatSessionDao chatSessionDao();
 
-    public abstract MessageDao2 messageDao2();
+    public abstract StudentDao studentDao();
 
     /**
      * Runs the work on the database's query executor, off the calling thread.

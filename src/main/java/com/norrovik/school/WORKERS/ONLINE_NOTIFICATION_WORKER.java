@@ -16,9 +16,9 @@ import com.norrovik.school.DB_ROOM.App_DB;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
+import app.messages.ChatSession;
 import app.messages.ChatSessionDao;
 import app.messages.Message;
-import app.messages.Message2;
 import app.messages.MessageDao;
 
 import java.util.Date;
@@ -114,24 +114,24 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
      * Must run inside the transaction in saveInTransaction.
      */
     private void saveMessageRecord() {
-        // Create Message and Message2 objects
+        // Create Message and ChatSession objects
         Message message = new Message(messageId, messageType,
                 (byte) 1, senderId, contactId, tokenId, senderName, receiverId, stuId, readFlag,
                 messageText, "text", timestamp, createdDate, 'f',
                 'f', 'f', 'f');
-        Message2 message2 = tDao.getSession(messageType, senderId, receiverId);
+        ChatSession session = tDao.getSession(messageType, senderId, receiverId);
 
         // Insert the message into the database
         mDao.insert(message);
 
-        // Update unread count in Message2
-        if (message2 == null) {
-            message2 = new Message2(messageType, senderId, receiverId,
+        // Update unread count in ChatSession
+        if (session == null) {
+            session = new ChatSession(messageType, senderId, receiverId,
                     senderName, "", 1, "", createdDate);
-            tDao.insert(message2);
+            tDao.insert(session);
         } else {
-            message2.unreadCount++; // Increment unread count
-            tDao.update(message2);
+            session.unreadCount++; // Increment unread count
+            tDao.update(session);
         }
     }
 

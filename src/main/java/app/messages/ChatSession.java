@@ -11,7 +11,7 @@ import java.util.Date;
  * number of its unread messages.
  */
 @Entity(tableName = "Sessions", primaryKeys = {"message_type", "sender_id", "receiver_id"})
-public class Message2 {
+public class ChatSession {
     @ColumnInfo(name = "message_type")
     public byte messageType;
     @NonNull
@@ -31,7 +31,7 @@ public class Message2 {
     @ColumnInfo(name = "date")
     public Date date;
 
-    public Message2(byte messageType, @NonNull String senderId, @NonNull String receiverId, String senderName, String lastText, int unreadCount, String extraText, Date date) {
+    public ChatSession(byte messageType, @NonNull String senderId, @NonNull String receiverId, String senderName, String lastText, int unreadCount, String extraText, Date date) {
         this.messageType = messageType;
         this.senderId = senderId;
         this.receiverId = receiverId;

@@ -8,7 +8,7 @@ import androidx.room.Entity;
  * One stored student of a parent user, keyed by the user and the student's id.
  */
 @Entity(tableName = "Students", primaryKeys = {"user_id", "stu_id"})
-public class Message3 {
+public class Student {
     @NonNull
     @ColumnInfo(name = "user_id")
     public String userId;
@@ -45,7 +45,7 @@ public class Message3 {
     @ColumnInfo(name = "img_url")
     public String imgUrl;
 
-    public Message3(@NonNull String userId, byte branId, long stuId, String branName, String stuName, byte depId, String depName, byte levelId, String levelName, byte classId, String className, byte divId, String divName, Character gender, String branDep, String classDiv, String imgUrl) {
+    public Student(@NonNull String userId, byte branId, long stuId, String branName, String stuName, byte depId, String depName, byte levelId, String levelName, byte classId, String className, byte divId, String divName, Character gender, String branDep, String classDiv, String imgUrl) {
         this.userId = userId;
         this.branId = branId;
         this.stuId = stuId;

@@ -9,25 +9,25 @@ import androidx.room.Query;
 import java.util.List;
 
 /**
- * Data access for the stored students (Message3 rows) of parent users.
+ * Data access for the stored students of parent users.
  */
 @Dao
-public interface MessageDao2 {
+public interface StudentDao {
    @Query("SELECT * FROM Students WHERE user_id = :userId")
-   List<Message3> getMessages(String userId);
+   List<Student> getStudents(String userId);
 
    @Query("SELECT * FROM Students")
-   List<Message3> getAllMessages();
+   List<Student> getAllStudents();
 
    @Insert(onConflict = OnConflictStrategy.REPLACE)
-   void insertMessage(Message3 message);
+   void insertStudent(Student message);
 
    @Insert(onConflict = OnConflictStrategy.REPLACE)
-   void insertMessages(List<Message3> messages);
+   void insertStudents(List<Student> messages);
 
    @Delete
-   void deleteMessage(Message3 message);
+   void deleteStudent(Student message);
 
    @Delete
-   void deleteMessages(List<Message3> messages);
+   void deleteStudents(List<Student> messages);
 }
