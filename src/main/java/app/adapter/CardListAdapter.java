@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.news.Article;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import utils.DisplayUtils;
 
@@ -129,7 +129,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
         CardViewHolder vh;
         try {
             // If inflation fails, v stays null and the holder constructor throws on findViewById.
-            v = LayoutInflater.from(context).inflate(LayoutIds2.item_card, parent, false);
+            v = LayoutInflater.from(context).inflate(LayoutIds.item_card, parent, false);
         }catch (Exception ex) {
 
         }

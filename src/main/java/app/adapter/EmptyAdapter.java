@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager;
 import java.util.List;
 import java.util.Objects;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
@@ -72,7 +72,7 @@ public class EmptyAdapter extends RecyclerView.Adapter {
         View v = null;
         EmptyViewHolder vh;
         try {
-            v = LayoutInflater.from(context).inflate(LayoutIds2.item_empty, parent, false);
+            v = LayoutInflater.from(context).inflate(LayoutIds.item_empty, parent, false);
         }catch (Exception ex) {
 
         }

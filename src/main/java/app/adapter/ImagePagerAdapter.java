@@ -15,7 +15,7 @@ import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.List;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import utils.DisplayUtils;
 
@@ -73,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Create a LayoutInflater to inflate the item layout
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        final View view = inflater.inflate(LayoutIds2.item_image_page, container, false);
+        final View view = inflater.inflate(LayoutIds.item_image_page, container, false);
 
         final ImageView imageView = view.findViewById(ViewIds.page_image);
 

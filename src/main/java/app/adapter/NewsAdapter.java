@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.norrovik.school.ACTIVITIES.AC_NEWS_DETAIL;
 
 import app.news.News;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import utils.DisplayUtils;
 
@@ -123,7 +123,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         try {
             CardView cv;
             if(this.viewType == 1) {
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_news, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news, parent, false);
                 cv = v.findViewById(ViewIds.news_card);
                 // The shorter screen side is used so cards keep the same size in either
                 // orientation.
@@ -140,7 +140,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 cv.getLayoutParams().height = (int)(cv.getLayoutParams().width * 0.65);
 
             } else {
-                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_news_full, parent, false);
+                v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_news_full, parent, false);
                 cv = v.findViewById(ViewIds.news_card);
                 if(DisplayUtils.getScreenWidth() < DisplayUtils.getScreenHeight()) {
                     cv.getLayoutParams().width =

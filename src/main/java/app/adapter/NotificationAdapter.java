@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import app.messages.ChatSession;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
@@ -109,7 +109,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_notification, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_notification, parent, false);
         NotificationViewHolder vh = new NotificationViewHolder(v);
         return  vh;
     }

@@ -18,7 +18,7 @@ import java.util.List;
 import app.listeners.ClickListener;
 import app.messages.Student;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
@@ -149,7 +149,7 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
     @Override
     public ProfileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_profile, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_profile, parent, false);
         ProfileViewHolder vh = new ProfileViewHolder(v);
         return  vh;
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.messages.ChatSessionDao;
 import app.messages.Message;
 import app.messages.MessageDao;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 import com.norrovik.school.DB_ROOM.App_DB;
@@ -210,7 +210,7 @@ public class RecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds2.item_record, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.item_record, parent, false);
         RecordViewHolder vh = new RecordViewHolder(v);
         return  vh;
     }

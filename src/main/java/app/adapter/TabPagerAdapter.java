@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 import app.utils.Settings;
 
@@ -73,7 +73,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     // Create the view for the tab at the given position
     public View createTabView(final int tabPosition, final Context context) {
         // Inflate the custom tab layout using LayoutInflater
-        View v = LayoutInflater.from(context).inflate(LayoutIds2.tab_item, null);
+        View v = LayoutInflater.from(context).inflate(LayoutIds.tab_item, null);
 
         // Find the TextView within the custom tab layout
         final TextView textView = v.findViewById(ViewIds.tabTitle);

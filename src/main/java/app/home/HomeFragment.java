@@ -29,7 +29,7 @@ import common.SlowScroller;
 
 import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext().getApplicationContext());
-        View fragmentView = inflater.inflate(LayoutIds2.fragmentHome, container, false);
+        View fragmentView = inflater.inflate(LayoutIds.fragmentHome, container, false);
         prgLoading = fragmentView.findViewById(ViewIds.prgLoading);
         newsList = fragmentView.findViewById(ViewIds.cardNoNews);
         fragmentView.findViewById(ViewIds.btnContent1).setOnClickListener(this);

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.resources2.ColorIds;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 import utils.DisplayUtils;
@@ -40,7 +40,7 @@ public class InfoDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.dialog_info, container, false);
+        View view = inflater.inflate(LayoutIds.dialog_info, container, false);
         // Arguments come from newInstance; a null type or title throws in the comparisons below.
         String _type = getArguments().getString("modal_type");
         int img = getArguments().getInt("img");

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norrovik.school.ACTIVITIES.AC_MAIN;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
@@ -24,7 +24,7 @@ public class LoginOptionsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.fragment_login_options, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_login_options, container, false);
 
         view.findViewById(ViewIds.password_option).setOnClickListener(v -> onPasswordClick(v));
         view.findViewById(ViewIds.phone_option).setOnClickListener(v -> onPhoneClick(v));

@@ -26,7 +26,7 @@ import app.messages.ChatSessionDao;
 import app.messages.Message;
 import app.messages.MessageDao;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 import app.resources2.ColorIds;
@@ -92,7 +92,7 @@ public class MessageListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds2.fragment_messages, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_messages, container, false);
         try {
             refreshLayout = view.findViewById(ViewIds.swipeRefresh);
             refreshLayout.setOnRefreshListener(this::onRefresh);
@@ -112,7 +112,7 @@ public class MessageListFragment extends Fragment {
             recyclerView.addItemDecoration(_space);
 
             bottomSheet = new BottomSheetDialog(requireContext());
-            bottomSheetView = requireActivity().getLayoutInflater().inflate(LayoutIds2.bottom_sheet_message_options, null);
+            bottomSheetView = requireActivity().getLayoutInflater().inflate(LayoutIds.bottom_sheet_message_options, null);
             bottomSheet.setContentView(bottomSheetView);
 
             // Both ids are the same and the flag is false, so nothing is unobserved here and only

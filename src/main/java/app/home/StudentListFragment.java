@@ -31,7 +31,7 @@ import app.messages.StudentDao;
 import app.resources2.ColorIds;
 import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 import utils.DisplayUtils;
@@ -83,7 +83,7 @@ public class StudentListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutIds2.fragment_students, container, false);
+        View view = inflater.inflate(LayoutIds.fragment_students, container, false);
         try {
 
             RecyclerView r = view.findViewById(ViewIds.students_list);
@@ -137,7 +137,7 @@ public class StudentListFragment extends Fragment {
         mBottomSheetDialog = new BottomSheetDialog(
                 requireActivity());
         sheetView =
-                requireActivity().getLayoutInflater().inflate(LayoutIds2.student_options_sheet, null);
+                requireActivity().getLayoutInflater().inflate(LayoutIds.student_options_sheet, null);
         mBottomSheetDialog.setContentView(sheetView);
 
         // The message option is hidden through a boolean resource, whose id happens to be held in
@@ -229,14 +229,14 @@ public class StudentListFragment extends Fragment {
         });
 
         sheetView.findViewById(ViewIds.sheet_chat).setOnClickListener((sender) -> {
-            Intent intent3 = new Intent(getContext(), AC_CHAT.class);
-            intent3.putExtra("message_type", (byte) 2);
-            intent3.putExtra("stu_id", currentStudent.stuId);
-            intent3.putExtra("stu_name", currentStudent.stuName);
+            Intent chatIntent = new Intent(getContext(), AC_CHAT.class);
+            chatIntent.putExtra("message_type", (byte) 2);
+            chatIntent.putExtra("stu_id", currentStudent.stuId);
+            chatIntent.putExtra("stu_name", currentStudent.stuName);
             // This test checks for "M", while the sheet labels check for "F". A gender that is
             // neither gets the masculine sheet labels but the feminine chat title.
-            intent3.putExtra("sender_name", (String.valueOf(currentStudent.gender).equalsIgnoreCase("M") ? "الرسائل الخاصة بالطالب" : "الرسائل الخاصة بالطالبة"));
-            startActivity(intent3);
+            chatIntent.putExtra("sender_name", (String.valueOf(currentStudent.gender).equalsIgnoreCase("M") ? "الرسائل الخاصة بالطالب" : "الرسائل الخاصة بالطالبة"));
+            startActivity(chatIntent);
             mBottomSheetDialog.hide();
 
         });

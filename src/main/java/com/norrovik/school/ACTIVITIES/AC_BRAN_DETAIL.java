@@ -14,21 +14,21 @@ import com.bumptech.glide.Glide;
 
 import app.resources2.DimenIds;
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
 /**
  * Shows one branch, or the school itself when has_branches is false, chosen by the "id" extra.
  */
-public class AC_BRAN_DETAIL extends BaseActivity2 implements View.OnClickListener{
+public class AC_BRAN_DETAIL extends AppActivity implements View.OnClickListener{
     Intent mapIntent;
     int branchId = 0;
     TextView mapTextView;
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.ac_bran_detail;
+        return LayoutIds.ac_bran_detail;
     }
 
     @Override

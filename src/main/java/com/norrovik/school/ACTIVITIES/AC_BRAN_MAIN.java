@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
-public class AC_BRAN_MAIN extends BaseActivity2 implements View.OnClickListener {
+public class AC_BRAN_MAIN extends AppActivity implements View.OnClickListener {
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.ac_bran_main;
+        return LayoutIds.ac_bran_main;
     }
 
 

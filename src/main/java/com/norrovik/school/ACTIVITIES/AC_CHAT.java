@@ -26,7 +26,7 @@ import java.util.List;
 import app.adapter.RecordAdapter;
 import app.resources2.ColorIds;
 import app.resources2.IntegerIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.NotificationHelper;
 import app.resources2.ViewIds;
 import common.SpaceItemDecoration;
@@ -34,7 +34,7 @@ import app.messages.Message;
 import app.messages.MessageDao;
 import utils.DisplayUtils;
 
-public class AC_CHAT extends BaseActivity2 {
+public class AC_CHAT extends AppActivity {
     private  RecordAdapter adapter;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
@@ -178,7 +178,7 @@ public class AC_CHAT extends BaseActivity2 {
     }
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.ac_chat;
+        return LayoutIds.ac_chat;
     }
     /**
      * Select or remove item

@@ -22,14 +22,14 @@ import com.bumptech.glide.Glide;
 import com.norrovik.school.WORKERS.APP_CONTENT_WORKER;
 
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
-public class AC_CONTENT extends BaseActivity2 {
+public class AC_CONTENT extends AppActivity {
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.ac_content;
+        return LayoutIds.ac_content;
     }
 
     @Override

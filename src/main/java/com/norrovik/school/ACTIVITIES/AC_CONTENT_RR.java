@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
-public class AC_CONTENT_RR extends BaseActivity2 {
+public class AC_CONTENT_RR extends AppActivity {
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.ac_content_rr;
+        return LayoutIds.ac_content_rr;
     }
 
     @Override

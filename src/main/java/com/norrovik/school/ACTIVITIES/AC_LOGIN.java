@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.core.view.ViewCompat;
 
 import app.resources2.DrawableIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * Login screen: checks both fields, makes sure a messaging token is at hand, then posts the
  * credentials and closes with RESULT_OK when the server answers "OK".
  */
-public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
+public class AC_LOGIN extends AppActivity implements View.OnClickListener {
     private EditText usernameInput, passwordInput;
     private ProgressDialog progressDialog;
     private String tokenId;
@@ -244,6 +244,6 @@ public class AC_LOGIN extends BaseActivity2 implements View.OnClickListener {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.activityLogin;
+        return LayoutIds.activityLogin;
     }
 }

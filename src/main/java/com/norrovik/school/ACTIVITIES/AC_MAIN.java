@@ -85,7 +85,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class AC_MAIN extends BaseActivity2 {
+public class AC_MAIN extends AppActivity {
     DrawerLayout drawerLayout;
     NavigationView navigationView;
     ActionBarDrawerToggle drawerToggle;

@@ -11,7 +11,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resources2.ColorIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
@@ -34,7 +34,7 @@ import com.bumptech.glide.load.DecodeFormat;
  * Shows one news item, fetched by the id passed in the "n_id" extra; it defaults to 0 when the
  * extra is missing.
  */
-public class AC_NEWS_DETAIL extends BaseActivity2 {
+public class AC_NEWS_DETAIL extends AppActivity {
     private ImageView imageView;
     private TextView titleView, contentView;
     private ContentLoadingProgressBar loadingBar;
@@ -180,6 +180,6 @@ public class AC_NEWS_DETAIL extends BaseActivity2 {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.activityNewsDetail;
+        return LayoutIds.activityNewsDetail;
     }
 }

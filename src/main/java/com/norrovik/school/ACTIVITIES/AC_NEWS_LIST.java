@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.NewsAdapter;
 import app.resources2.ColorIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 import app.resources2.ViewIds;
 
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * News list: shows the cached copy from REF_LAST_NEWS right away, then replaces it with the
  * server's list.
  */
-public class AC_NEWS_LIST extends BaseActivity2 {
+public class AC_NEWS_LIST extends AppActivity {
     private RecyclerView newsList;
     private CardView emptyView;
     private NewsAdapter newsAdapter;
@@ -264,6 +264,6 @@ public class AC_NEWS_LIST extends BaseActivity2 {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.activityNewsList;
+        return LayoutIds.activityNewsList;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**
@@ -23,7 +23,7 @@ public class AC_OK extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds2.activityOk);
+        setContentView(LayoutIds.activityOk);
         String message = getIntent().getStringExtra("message");
         ((TextView) findViewById(ViewIds.messageText)).setText(message);
         findViewById(ViewIds.okButton).setOnClickListener(v -> onCloseClick(v));

@@ -18,7 +18,7 @@ import network.RequestQueue;
  * The stored user writes a note and sends it to the school. On "OK" the server's message is shown
  * and the field is cleared for the next note.
  */
-public class AC_SEND_NOTES extends BaseActivity2 {
+public class AC_SEND_NOTES extends AppActivity {
     private EditText noteInput;
     private final String requestTag = "SEND_NOTES";
 

@@ -28,7 +28,7 @@ import network.RequestQueue;
  * Student dashboard: shows the student's header, a general evaluation fetched from the server, and
  * tiles that open detail screens with the student's identifiers passed along.
  */
-public class AC_ST_MAIN extends BaseActivity2 {
+public class AC_ST_MAIN extends AppActivity {
     private long            studentId;
     /**
      * Ids travel as byte extras, so values above 127 would wrap negative; the receiving screens

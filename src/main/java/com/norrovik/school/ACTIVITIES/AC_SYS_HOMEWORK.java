@@ -9,7 +9,7 @@ import utils.DatePickerFragment;
 import java.util.Calendar;
 
 import app.resources2.ViewIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 
 /**
@@ -29,7 +29,7 @@ public class AC_SYS_HOMEWORK extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.sys_homework_activity;
+        return LayoutIds.sys_homework_activity;
     }
 
     @Override

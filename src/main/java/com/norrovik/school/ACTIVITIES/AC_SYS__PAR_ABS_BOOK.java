@@ -2,7 +2,7 @@ package com.norrovik.school.ACTIVITIES;
 
 import android.os.Bundle;
 
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 
 /**
@@ -13,7 +13,7 @@ public class AC_SYS__PAR_ABS_BOOK extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.sys_lesson_table_activity;
+        return LayoutIds.sys_lesson_table_activity;
     }
 
 

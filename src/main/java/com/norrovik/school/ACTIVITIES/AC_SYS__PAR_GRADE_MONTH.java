@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSpinner;
 
 import resources.ArrayIds;
 import app.resources2.ViewIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 
 /**
@@ -20,7 +20,7 @@ public class AC_SYS__PAR_GRADE_MONTH extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.sys_par_grade_month_activity;
+        return LayoutIds.sys_par_grade_month_activity;
     }
 
 

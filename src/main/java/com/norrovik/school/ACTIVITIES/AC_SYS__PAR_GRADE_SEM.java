@@ -8,7 +8,7 @@ import network.RequestQueue;
 import com.google.android.material.tabs.TabLayout;
 
 import app.resources2.ViewIds;
-import app.resources2.LayoutIds2;
+import app.resources2.LayoutIds;
 import app.resources2.StyleIds;
 
 /**
@@ -21,7 +21,7 @@ public class AC_SYS__PAR_GRADE_SEM extends BaseActivity {
 
     @Override
     protected int getLayoutResId() {
-        return LayoutIds2.sys_sem_grade_activity;
+        return LayoutIds.sys_sem_grade_activity;
     }
 
 

@@ -23,7 +23,7 @@ import network.RequestQueue;
  * super.onCreate; loadData shows the table kept for relativeUrl, asks the server and renders its
  * answer into the layout's record_table, keeping it under relativeUrl for the next time.
  */
-public abstract class BaseActivity extends BaseActivity2 {
+public abstract class BaseActivity extends AppActivity {
 
     protected String requestUrl;
     protected String relativeUrl;

@@ -36,8 +36,8 @@ import app.resources2.StyleIds;
  * fields hold the record being handled; they are reset for every record.
  */
 public class ONLINE_NOTIFICATION_WORKER extends Worker {
-    MessageDao mDao;
-    ChatSessionDao tDao;
+    MessageDao messageDao;
+    ChatSessionDao sessionDao;
     SharedPreferences preferences;
 
     private String tokenId, senderName, receiverId, senderId, stuId, contactId, messageText;
@@ -106,7 +106,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
     }
 
     private void updateUnreadCount(String receiverId) {
-        unreadCount = tDao.getSessionIdLast(receiverId);
+        unreadCount = sessionDao.getSessionIdLast(receiverId);
         ShortcutBadger.applyCount(getApplicationContext(), Math.max(unreadCount, 0));
     }
 
@@ -119,19 +119,19 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
                 (byte) 1, senderId, contactId, tokenId, senderName, receiverId, stuId, readFlag,
                 messageText, "text", timestamp, createdDate, 'f',
                 'f', 'f', 'f');
-        ChatSession session = tDao.getSession(messageType, senderId, receiverId);
+        ChatSession session = sessionDao.getSession(messageType, senderId, receiverId);
 
         // Insert the message into the database
-        mDao.insert(message);
+        messageDao.insert(message);
 
         // Update unread count in ChatSession
         if (session == null) {
             session = new ChatSession(messageType, senderId, receiverId,
                     senderName, "", 1, "", createdDate);
-            tDao.insert(session);
+            sessionDao.insert(session);
         } else {
             session.unreadCount++; // Increment unread count
-            tDao.update(session);
+            sessionDao.update(session);
         }
     }
 
@@ -139,8 +139,8 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
     public Result doWork() {
         try {
             App_DB db = App_DB.getInstance(this.getApplicationContext());
-            mDao = db.messageDao();
-            tDao = db.chatSessionDao();
+            messageDao = db.messageDao();
+            sessionDao = db.chatSessionDao();
 
             preferences = PreferenceManager.getDefaultSharedPreferences(this.getApplicationContext());
 
@@ -209,7 +209,7 @@ public class ONLINE_NOTIFICATION_WORKER extends Worker {
                             if (!saveInTransaction()) return Result.failure();
 
                             // set lastMessageId
-                            lastMessageId = mDao.getLastMessageId(userId).toString();
+                            lastMessageId = messageDao.getLastMessageId(userId).toString();
                             preferences.edit().putString("LAST_MESSAGE_RECEIVED_ID", lastMessageId).apply();
 
                             // Notifies unless a chat is open with this same sender.

@@ -23,7 +23,7 @@ import com.norrovik.school.R;
  * action bar. screenTitle and showBackButton are read in onCreate, so subclasses set them before
  * calling super.onCreate.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class AppActivity extends AppCompatActivity {
 
     protected String screenTitle;
     protected boolean showBackButton = true;
