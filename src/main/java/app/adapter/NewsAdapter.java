@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // getAdapterPosition() is the holder's current position; an item removed while the click is
             // handled has none, and that click opens nothing.
             if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
-            final News news = (News) getItems(NewsAdapter.this).get(getAdapterPosition());
+            final News news = (News) items.get(getAdapterPosition());
             Intent i = new Intent(v.getContext(), AC_NEWS_DETAIL.class);
             i.putExtra("n_id",news.id);
             i.putExtra("n_title",news.title);
@@ -111,10 +111,6 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // Ignore binding errors
         }
 
-    }
-
-    static List getItems(NewsAdapter newsAdapter) {
-        return newsAdapter.items;
     }
 
     @Override

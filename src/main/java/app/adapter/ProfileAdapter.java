@@ -63,11 +63,11 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
         private void onItemClick(View v1) {
             // No null check: a click before setOnItemClickListener throws a NullPointerException.
-            getClickListener(ProfileAdapter.this).onItemClick(v1, getAdapterPosition());
+            clickListener.onItemClick(v1, getAdapterPosition());
         }
 
         private boolean onItemLongClick(View v1) {
-            getClickListener(ProfileAdapter.this).onItemLongClick(v1, getAdapterPosition());
+            clickListener.onItemLongClick(v1, getAdapterPosition());
             return true;
         }
 
@@ -137,10 +137,6 @@ public class ProfileAdapter extends RecyclerView.Adapter {
 
         }
 
-    }
-
-    static ClickListener getClickListener(ProfileAdapter messageAdapter) {
-        return messageAdapter.clickListener;
     }
 
     public void setOnItemClickListener(ClickListener clickListener) {
