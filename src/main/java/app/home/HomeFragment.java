@@ -69,8 +69,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private CardView newsList;
     private SharedPreferences sharedPreferences;
     private ViewPager viewPager;
-    private int currentDirection = 0, modalType = 0;
-    private String modalTitle = "", modalUrl = "", modalContent = "";
+    private int currentPage = 0, modalImage = 0;
+    private String modalTitle = "", modalContent = "", modalType = "";
     private final List newsArray = new ArrayList<News>();
     private NewsAdapter newsAdapter;
 
@@ -257,26 +257,26 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         Intent intent;
-        String url = "";
+        String content = "";
         if (id == ViewIds.btnContent1) {
             intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "content_1");
-            url = sharedPreferences.getString("content_1", "");
+            content = sharedPreferences.getString("content_1", "");
             // An empty or "default" stored URL falls back to the bundled resource URL.
-            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.content1Url);
+            if (content.length() == 0 || content.equals("default")) content = getString(StyleIds.content1Text);
         } else if (id == ViewIds.btnSchoolInLines) {
             intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "school_in_lines");
-            url = sharedPreferences.getString("school_in_lines", "");
-            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.schoolInLinesUrl);
+            content = sharedPreferences.getString("school_in_lines", "");
+            if (content.length() == 0 || content.equals("default")) content = getString(StyleIds.schoolInLinesText);
         } else if (id == ViewIds.btnRr) {
             intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "r_r");
-            url = sharedPreferences.getString("r_r", "");
-            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.rrUrl);
+            content = sharedPreferences.getString("r_r", "");
+            if (content.length() == 0 || content.equals("default")) content = getString(StyleIds.rrText);
         } else if (id == ViewIds.btnSchoolManagers) {
             intent = new Intent(getActivity(), AC_SCHOOL_MANAGERS.class);
             startActivity(intent);
@@ -294,13 +294,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             intent = new Intent(getActivity(), AC_CONTENT.class);
             intent.putExtra("ac_title", ((TextView) v.findViewWithTag("txt")).getText().toString());
             intent.putExtra("content_code", "features");
-            url = sharedPreferences.getString("features", "");
-            if (url.length() == 0 || url.equals("default")) url = getString(StyleIds.featuresUrl);
+            content = sharedPreferences.getString("features", "");
+            if (content.length() == 0 || content.equals("default")) content = getString(StyleIds.featuresText);
         } else if (id == ViewIds.btnInfo) {
-            modalContent = "content";
-            modalType = DrawableIds.pics_about;
+            modalType = "content";
+            modalImage = DrawableIds.pics_about;
             modalTitle = ((TextView) v.findViewWithTag("txt")).getText().toString();
-            modalUrl = getString(StyleIds.infoUrl);
+            modalContent = getString(StyleIds.infoText);
             showModal();
             return;
         } else if (id == ViewIds.btnNews) {
@@ -335,8 +335,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             return;
         }
         // Returns early only where it does. The three content buttons and features fall
-        // through, attaching the URL as the "content" extra and starting the intent.
-        intent.putExtra("content", url);
+        // through, attaching the text as the "content" extra and starting the intent.
+        intent.putExtra("content", content);
         startActivity(intent);
     }
 
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (prev != null) ft.remove(prev);
         // Adds the transaction to the back stack, so back closes the dialog.
         ft.addToBackStack(null);
-        InfoDialogFragment newFragment = InfoDialogFragment.newInstance(modalContent, modalType, modalTitle, modalUrl);
+        InfoDialogFragment newFragment = InfoDialogFragment.newInstance(modalType, modalImage, modalTitle, modalContent);
         newFragment.show(ft, "modal");
     }
 
@@ -424,15 +424,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPageScrollStateChanged(int i) {
                 // The adapter holds two padding copies, one at each end. For six images the count
-                // is 8, lastitem is 7, and the real items sit at positions 1 to 6.
-                int lastitem = viewPager.getAdapter().getCount() - 1;
-                // currentDirection holds the last selected page, set in onPageSelected(). At position 0 (the
-                // copy of the last image) it jumps without animation to lastitem - 1, so the
+                // is 8, lastItem is 7, and the real items sit at positions 1 to 6.
+                int lastItem = viewPager.getAdapter().getCount() - 1;
+                // currentPage holds the last selected page, set in onPageSelected(). At position 0 (the
+                // copy of the last image) it jumps without animation to lastItem - 1, so the
                 // slider appears to loop.
-                if (currentDirection == 0) {
+                if (currentPage == 0) {
                     // leading copy: jump to the last real item
-                    viewPager.setCurrentItem(lastitem - 1, false);
-                } else if (currentDirection == lastitem) {
+                    viewPager.setCurrentItem(lastItem - 1, false);
+                } else if (currentPage == lastItem) {
                     // trailing copy: jump to the first real item
                     viewPager.setCurrentItem(1, false);
                 }
@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int i) {
-                currentDirection = i;
+                currentPage = i;
             }
         });
         try {

@@ -33,11 +33,11 @@ public abstract class StyleIds {
     public static int style24 = 2131820870;
 
     public static int serverUrl = R.string.link;
-    public static int content1Url = R.string.content1_text;
-    public static int schoolInLinesUrl = R.string.school_in_lines_text;
-    public static int rrUrl = R.string.rr_text;
-    public static int featuresUrl = R.string.features_text;
-    public static int infoUrl = R.string.info_text;
+    public static int content1Text = R.string.content1_text;
+    public static int schoolInLinesText = R.string.school_in_lines_text;
+    public static int rrText = R.string.rr_text;
+    public static int featuresText = R.string.features_text;
+    public static int infoText = R.string.info_text;
     public static int instagramAppUrl = R.string.instagram_app_url;
     public static int instagramWebUrl = R.string.instagram_web_url;
     public static int youtubeAppUrl = R.string.youtube_app_url;
