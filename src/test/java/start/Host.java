@@ -78,6 +78,8 @@ public final class Host {
         }
         clear("app.utils.Settings", "instance");
         clear("app.analytics.AnalyticsConnectorImpl", "instance");
+        // A snackbar still current from the last test would hold back the next one's.
+        clear("com.google.android.material.snackbar.SnackbarManager", "snackbarManager");
         clear("androidx.startup.AppInitializer", "sInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance");
         clear("androidx.work.impl.WorkManagerImpl", "sDefaultInstance");
