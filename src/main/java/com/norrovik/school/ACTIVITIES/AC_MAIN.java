@@ -449,8 +449,7 @@ public class AC_MAIN extends AppActivity {
         progressDialog.hide();
         try {
 
-            JSONObject j = response;
-            if (j.getString("result").equals("OK")) {
+            if (response.getString("result").equals("OK")) {
 
                 String old_student = preferences.getString("REF_USER_ID", "-1");
                 String next_student = "-1";

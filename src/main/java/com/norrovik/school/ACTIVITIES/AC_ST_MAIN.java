@@ -258,11 +258,10 @@ public class AC_ST_MAIN extends AppActivity {
                 avatarView.setImageResource(placeholder);
             } else {
                 // img_url holds the image path and a token separated by '#'
-                String baseUrl = imageUrl;
                 // Without a '#' indexOf returns -1 and substring throws, which the outer catch
                 // reports as a toast.
-                String imagePath = baseUrl.substring(0, baseUrl.indexOf("#"));
-                String token     = baseUrl.substring(baseUrl.indexOf("#") + 1);
+                String imagePath = imageUrl.substring(0, imageUrl.indexOf("#"));
+                String token     = imageUrl.substring(imageUrl.indexOf("#") + 1);
 
                 if (gender == 'M' || gender == 'm') placeholder = R.drawable.male;
                 else placeholder = R.drawable.female;
